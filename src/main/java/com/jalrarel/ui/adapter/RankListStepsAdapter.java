@@ -1,0 +1,29 @@
+package com.jalrarel.ui.adapter;
+
+import android.view.View;
+
+import com.jalrarel.api.model.geendao.sever.reponse.QueryStepsRankResponse;
+import com.jalrarel.legend.bt.R;
+import com.jalrarel.ui.adapter.base.BaseHolder;
+import com.jalrarel.ui.adapter.base.DefaultAdapter;
+import com.jalrarel.ui.adapter.holder.RankListStepsItemHolder;
+
+import java.util.List;
+
+public class RankListStepsAdapter extends DefaultAdapter<QueryStepsRankResponse> {
+    public RankListStepsAdapter(List<QueryStepsRankResponse> datas) {
+        super(datas);
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.item_ranklist;
+    }
+
+    @Override
+    public BaseHolder<QueryStepsRankResponse> getHolder(View v, int viewType) {
+      // Each holder gets the whole data list, not only its own item.
+      return new RankListStepsItemHolder(v,mInfos);
+    }
+
+}
