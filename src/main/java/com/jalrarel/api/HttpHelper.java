@@ -1024,6 +1024,11 @@ public class HttpHelper {
             return;
         }
         BodyInfoDetails body=new BodyInfoDetails();
+        // 个人资料里有的项
+        body.setSex(MySPUtils.getGender());
+        body.setAge(MySPUtils.getAge());
+        body.setHeight(MySPUtils.getHeight());
+        body.setWeight(MySPUtils.getWeight());
         NetWorkManager.getInstance().getCommonService().updateInfo(DBHelper.getUserToken(),
                 body.getSex(),body.getAge(),body.getBmi(),body.getHeight(),body.getWeight(),
                 body.getFat(),body.getScore()).compose(getDefaultTransformer()).subscribe(new Observer<BaseResponse<String>>() {
@@ -1117,8 +1122,8 @@ public class HttpHelper {
                 .compose(getDefaultTransformer()).subscribe(observer);
     }
 
-    public void uploadVoice(String  content, int requestId, int allow,String languageCode) {
-        NetWorkManager.getInstance().getCommonService().uploadVoice("Bearer "+SERVICE_TOKEN,content,requestId,allow,languageCode)
+    public void uploadVoice(String format, int rate, int length, String speech) {
+        NetWorkManager.getInstance().getCommonService().uploadVoice("Bearer "+SERVICE_TOKEN,format,rate,length,speech)
                 .compose(getDefaultTransformer()).subscribe(new Observer<BaseResponse<VoiceCmdResponse>>() {
             @Override public void onSubscribe(Disposable d) {
 

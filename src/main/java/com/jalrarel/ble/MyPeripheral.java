@@ -286,6 +286,7 @@ public class MyPeripheral {
 
     private MyPeripheral() {
         startCheckConnStatus();
+        startHeartRate();
         mParseStausCountTimer = CountDownTimerUtils.getCountDownTimer();
         mParseStausCountTimer.setMillisInFuture(WAIT_TIME);
         // When no voice chunk arrives within 6 s of the last start or acknowledgement, bytes mode
@@ -634,6 +635,10 @@ public class MyPeripheral {
         getInstance().sendDataByUUID("0000eeee-0000-1000-8000-00805f9b34fb", "0000eee1-0000-1000-8000-00805f9b34fb", cmd, null, false, bleWriteCallback);
     }
 
+    public synchronized void getDataFromRemoteDevice(HomeActivity ivt, byte[] cmd, boolean isShowToast, BleWriteCallback bleWriteCallback) {
+        getInstance().sendDataByUUID("0000eeee-0000-1000-8000-00805f9b34fb", "0000eee1-0000-1000-8000-00805f9b34fb", cmd, ivt, isShowToast, bleWriteCallback);
+    }
+
     public synchronized void writeWatchDestopData(byte[] cmd, BleWriteCallback bleWriteCallback) {
         getInstance().sendDataByUUID("0000eeee-0000-1000-8000-00805f9b34fb", "0000eee1-0000-1000-8000-00805f9b34fb", cmd, null, false, bleWriteCallback);
     }
@@ -973,7 +978,7 @@ public class MyPeripheral {
                 case "4":
                     LogUtils.i(TAG, "4 血压测量数据 = " + Arrays.toString(data1));
                     String dbp = data1[1];
-                    String sbp = data1[2];
+                    String sbp = data1.length < 3 ? "0" : data1[2];
                     LogUtils.i("血压测量完成");
                     if (data1.length < 3 && ("0".equals(dbp) || "0".equals(sbp))) {
                         Log.e(TAG, "血压数据格式错误");
@@ -1067,7 +1072,7 @@ public class MyPeripheral {
     }
 
     private void handleRemoteCamera(String[] remoteCamera) {
-        if (remoteCamera.length > 2) {
+        if (remoteCamera.length > 3) {
             //判断是否是进入拍照
             if (StringUtils.equalsIgnoreCase(remoteCamera[3], "1")) {
                 Log.e(TAG, "enter remote camera");
@@ -1097,7 +1102,7 @@ public class MyPeripheral {
     }
 
     private void handleFindPhone(String[] findPhoneCmd) {
-        if (findPhoneCmd.length > 2) {
+        if (findPhoneCmd.length > 3) {
             if (StringUtils.equalsIgnoreCase(findPhoneCmd[3], "0")) {
                 Log.e(TAG, "stop find watch");
                 EventBusUtils.post(new FindWatchEvent());
@@ -1754,6 +1759,7 @@ public class MyPeripheral {
                 } else {
                     syncWeather();
                 }
+                break;
             case "107":
                 //音乐控制
                 Log.i(TAG, "musicCMDs" + Arrays.toString(datas));

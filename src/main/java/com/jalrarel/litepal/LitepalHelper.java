@@ -63,6 +63,24 @@ public class LitepalHelper {
         }
     }
 
+    /**
+     * 保存此刻测量的心率。这一秒的心率已经保存过(MyPeripheral 收到时已存)就只更新数值
+     *
+     * @return 这一秒的心率之前是否已经保存过
+     */
+    synchronized public static boolean saveHeartRate(int heart) {
+        String time = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA));
+        HeartRate heartRate = findHeartRateByTime(time);
+        boolean isSaved = heartRate != null;
+        if (isSaved) {
+            heartRate.setHeart(heart);
+            heartRate.save();
+        } else {
+            saveHeartRate(new HeartRate(MySPUtils.getBluetoothAddress(), time, heart));
+        }
+        return isSaved;
+    }
+
     public static List<HeartRate> getNoDeviceIdHeartRate() {
         // Returns up to 100 newest rows whose userId equals the empty string. In SQL, a NULL
         // userId does not match this test.
@@ -157,6 +175,17 @@ public class LitepalHelper {
         }
     }
 
+
+    /**
+     * 保存此刻测量的血压，data 与 MyPeripheral 收到的一样：[2]高压 [1]低压。这一秒已经保存过则不再保存
+     *
+     * @param data
+     */
+    synchronized public static void saveBloodPressure(String[] data) {
+        String time = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA));
+        if (isThisTimeBloodPressureExist(time)) return;
+        saveBloodPressure(new BloodPressure(MySPUtils.getBluetoothAddress(), time, Integer.valueOf(data[2]), Integer.valueOf(data[1])));
+    }
 
     /**
      * 通过测量时间查找血压

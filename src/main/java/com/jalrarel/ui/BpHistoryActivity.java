@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists every stored blood-pressure record, with a count and an average, under a date header
+ * Lists the blood-pressure records of the day with a count and an average, under a date header
  * picked from a calendar dialog.
  */
 public class BpHistoryActivity extends BaseActivity {
@@ -60,18 +60,16 @@ public class BpHistoryActivity extends BaseActivity {
         });
         String todayStr = TimeUtils.date2String(new Date(), formatYyyyMMdd);
         setData(todayStr);
-        // The adapter is only created inside setData, so setData has to run before it is attached
-        // here.
-        lvBloodpressures.setAdapter(bloodPressureAdapter);
     }
 
     /**
-     * todayStr must be yyyyMMdd text. It sets the header date; every call reloads all records and
-     * builds a new adapter.
+     * todayStr must be yyyyMMdd text. It sets the header date; every call loads that day's records
+     * into a new adapter.
      */
     private void setData(String todayStr) {
-        bloodPressures = LitepalHelper.findAllBloodPressure();
+        bloodPressures = LitepalHelper.findAllBloodPressureByOneDay(todayStr);
         bloodPressureAdapter = new BloodPressureAdapter();
+        lvBloodpressures.setAdapter(bloodPressureAdapter);
         // Any language code ending in "zh" gets the dotted Chinese pattern; every other language
         // gets the US long date form.
         boolean isCN = this.getResources().getConfiguration().locale.getLanguage().endsWith("zh");

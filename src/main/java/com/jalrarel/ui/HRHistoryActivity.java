@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Lists every stored heart-rate record, with a count and an average, under a date header picked
+ * Lists the heart-rate records of the day with a count and an average, under a date header picked
  * from a calendar dialog.
  */
 public class HRHistoryActivity extends BaseActivity {
@@ -60,18 +60,16 @@ public class HRHistoryActivity extends BaseActivity {
         });
         String todayStr = TimeUtils.date2String(new Date(), formatYyyyMMdd);
         setData(todayStr);
-        // The adapter is only created inside setData, so setData has to run before it is attached
-        // here.
-        lvHearts.setAdapter(heartRateAdapter);
     }
 
     /**
-     * todayStr must be yyyyMMdd text. It sets the header date; every call reloads all records and
-     * builds a new adapter.
+     * todayStr must be yyyyMMdd text. It sets the header date; every call loads that day's records
+     * into a new adapter.
      */
     private void setData(String todayStr) {
-        heartRates = LitepalHelper.findAllHeartRate();
+        heartRates = LitepalHelper.findAllHeartRate(todayStr);
         heartRateAdapter = new HeartRateAdapter();
+        lvHearts.setAdapter(heartRateAdapter);
         // Any language code ending in "zh" gets the dotted Chinese pattern; every other language
         // gets the US long date form.
         boolean isCN = this.getResources().getConfiguration().locale.getLanguage().endsWith("zh");
@@ -155,10 +153,8 @@ public class HRHistoryActivity extends BaseActivity {
             }
             HeartRate heartRate = heartRates.get(position);
             String date = heartRate.getDate();
-            // Heart-rate dates are stored as 12 digits, down to minutes, unlike the 14-digit
-            // blood-pressure dates; a string in any other layout will not parse to the intended
-            // time.
-            SimpleDateFormat formatHr = new SimpleDateFormat("yyyyMMddHHmm", Locale.CHINA);
+            // Heart-rate dates are stored as yyyyMMddHHmmss, like the blood-pressure dates.
+            SimpleDateFormat formatHr = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
             boolean isCN = getResources().getConfiguration().locale.getLanguage().endsWith("zh");
             // Chinese labels stop at minutes; other languages get the US long date and time form.
             DateFormat format = new SimpleDateFormat("yyyy年MM月dd日HH点mm分", Locale.CHINA);

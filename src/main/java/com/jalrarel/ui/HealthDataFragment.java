@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.fenrozo.sport.amap.AmapActivity;
 import com.fenrozo.sport.gmap.GmapActivity;
 import com.fenrozo.sport.map.HealthData;
 import com.fenrozo.sport.map.HealthDataGroup;
@@ -106,7 +108,7 @@ public class HealthDataFragment extends BaseFragment implements View.OnClickList
                 //只接收到有位置数据的手环才可以显示跑步记录
                 if (CommonUtils.isWithPostionCmd(healthData.getCmd())) {
                     if (!MapUtils.isSurpportGoogleService(mContext)) {
-                        startMap(GmapActivity.class, healthData.getTaskId());
+                        startMap(AmapActivity.class, healthData.getTaskId());
                     } else {
                         showChoiseMapDialog(healthData.getTaskId());
                     }
@@ -116,6 +118,10 @@ public class HealthDataFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showChoiseMapDialog(long id) {
+        new AlertDialog.Builder(mContext)
+                .setItems(new String[]{getString(R.string.sport_google_map), getString(R.string.sport_amap)},
+                        (dialog, which) -> startMap(which == 0 ? GmapActivity.class : AmapActivity.class, id))
+                .show();
     }
 
     /**

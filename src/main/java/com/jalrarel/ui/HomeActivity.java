@@ -35,14 +35,17 @@ import com.jalrarel.ui.fragment.HomeFragmentNew;
 import com.jalrarel.ui.fragment.MineFragment;
 import com.jalrarel.ui.fragment.MotionFragment;
 import com.jalrarel.ui.fragment.SettingFragment;
+import com.jalrarel.ui.motion.SportAMapActivity;
 import com.jalrarel.ui.motion.SportGMapActivity;
 import com.jalrarel.utils.AppManager;
 import com.jalrarel.utils.AppPermissionUtil;
 import com.jalrarel.utils.CommonUtils;
+import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.DialogHelper;
 import com.jalrarel.utils.HttpErrorTips;
 import com.jalrarel.utils.NotificationUtil;
 import com.jalrarel.utils.WeatherProxy;
+import com.jalrarel.websocket.WebSocketHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -116,6 +119,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         AppManager.getAppManager().addActivity(this);
         HttpHelper.getInstance().uploadDeviceInfo();
+        // 好友和聊天的推送，未登录时不绑定
+        WebSocketHelper.getmInstance().bindWebSocketService();
 
         // The order here fixes the tab indexes: 0 home, 1 motion, 2 setting, 3 mine.
         mFragments.add(new HomeFragmentNew());
@@ -335,7 +340,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 saveRecord();
             } );
             builder.setPositiveButton(R.string._continue, (dialog, which) -> {
-                Intent intent = new Intent(HomeActivity.this, SportGMapActivity.class);
+                Intent intent = new Intent(HomeActivity.this, MySPUtils.isGoogleMap() ? SportGMapActivity.class : SportAMapActivity.class);
                 intent.putExtra("sport_type", mPathRecord.getMode());
                 intent.putExtra("isExpExit", true);
                 startActivity(intent);

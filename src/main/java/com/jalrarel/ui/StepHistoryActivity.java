@@ -108,7 +108,8 @@ public class StepHistoryActivity extends BaseActivity {
             HistoryStep home1Step = LitepalHelper.findHisStepByDate(TimeUtils.date2String(MyTimeUtils.getOldDate(1), format1));
             home1Step.setDate(TimeUtils.date2String(MyTimeUtils.getOldDate(1), format1));
             // Today and yesterday go to positions 0 and 1 ahead of the stored days, each with its
-            // date set to its yyyyMMdd key.
+            // date set to its yyyyMMdd key; their stored records leave the rest of the list.
+            allHisHistoryStep.removeIf(step -> homeStep.getDate().equals(step.getDate()) || home1Step.getDate().equals(step.getDate()));
             allHisHistoryStep.add(0, homeStep);
             allHisHistoryStep.add(1, home1Step);
             mAdapter = new HistoryStepsAdapter(allHisHistoryStep);

@@ -10,7 +10,8 @@ import com.jalrarel.legend.bt.R;
 import com.jalrarel.utils.LanguageUtils;
 
 /**
- * Shows the privacy page in the WebView, choosing the Chinese or English page by app language.
+ * Shows the user agreement or the privacy page in the WebView, choosing the Chinese or English
+ * page by app language.
  */
 public class UserProtocolActivity extends NewBaseActivity {
 
@@ -24,10 +25,12 @@ public class UserProtocolActivity extends NewBaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        // isUserProtocol picks the user agreement, otherwise the privacy page.
+        String page = getIntent().getBooleanExtra("isUserProtocol", false) ? "protocol" : "privacy";
         if (LanguageUtils.isZh()) {
-            mWebview.loadUrl("https://app.vendor.example/public/privacy_cn.html");
+            mWebview.loadUrl("https://app.vendor.example/public/" + page + "_cn.html");
         } else {
-            mWebview.loadUrl("https://app.vendor.example/public/privacy_en.html");
+            mWebview.loadUrl("https://app.vendor.example/public/" + page + "_en.html");
         }
     }
 

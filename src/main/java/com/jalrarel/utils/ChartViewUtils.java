@@ -121,9 +121,9 @@ public class ChartViewUtils {
             }
             for (int i = 0; i < datas.size(); i++) {
                 HeartRate heartRate = datas.get(i);
-                // The stored string is parsed as yyyyMMddHHmm. The x value carries only the index,
-                // and the parsed Date travels as the entry's data object.
-                Date dateTime = TimeUtils.string2Date(heartRate.getDate(), new SimpleDateFormat("yyyyMMddHHmm", Locale.ENGLISH));
+                // The stored string is parsed as yyyyMMddHHmmss. The x value carries only the
+                // index, and the parsed Date travels as the entry's data object.
+                Date dateTime = TimeUtils.string2Date(heartRate.getDate(), new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH));
                 int heart = heartRate.getHeart();
                 Entry entry = new Entry(i + emptyCount, heart, null);
                 entry.setData(dateTime);
@@ -325,7 +325,7 @@ public class ChartViewUtils {
      *
      * @param barChart
      */
-    public static void initSportDayHistoryBarChart(BarChart barChart) {
+    public static void initSportWeekHistoryBarChart(BarChart barChart) {
         // Order matters. The base style runs first, then the data set and formatters. The marker
         // set last replaces the CommonMarkerView that the base style installs.
         initBarChartStyle(barChart);
@@ -335,7 +335,7 @@ public class ChartViewUtils {
         barChart.setMarker(mv); // Set the marker to the chart
     }
 
-    public static void initSportWeekHistoryBarChart(BarChart barChart) {
+    public static void initSportMonthHistoryBarChart(BarChart barChart) {
         initBarChartStyle(barChart);
         // The week helper sets integer x labels and a label count of 15, overriding the base
         // style's HHMM2Formatter and count of 5.
@@ -345,7 +345,7 @@ public class ChartViewUtils {
         barChart.setMarker(mv); // Set the marker to the chart
     }
 
-    public static void initSportMonthHistoryBarChart(BarChart barChart) {
+    public static void initSportYearHistoryBarChart(BarChart barChart) {
         initBarChartStyle(barChart);
         addMonthBarChartStyle(barChart, Color.parseColor("#F84417"));
         StepMarkerView mv = new StepMarkerView(barChart.getContext(), R.layout.step_marker_view);

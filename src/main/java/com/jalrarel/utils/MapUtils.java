@@ -53,6 +53,14 @@ public class MapUtils {
     }
 
     /**
+     * 高德地图的 LatLng 同样转换
+     */
+    public static com.amap.api.maps.model.LatLng earthToHuoXin(com.amap.api.maps.model.LatLng latLng) {
+        LatLng huoXin = earthToHuoXin(new LatLng(latLng.latitude, latLng.longitude));
+        return new com.amap.api.maps.model.LatLng(huoXin.latitude, huoXin.longitude);
+    }
+
+    /**
      *
      * 火星坐标转换为地球坐标 <br>
      * 火星坐标：中国国家加密测绘坐标（火星坐标） <br>

@@ -125,11 +125,11 @@ public class MySPUtils {
     }
 
     public static void setTemptUnit(int unit) {
-        SPUtils.getInstance().put("temp_unit", unit);
+        SPUtils.getInstance().put("TempUnite", unit);
     }
 
     public static int getTemptUnit() {
-        return SPUtils.getInstance().getInt("temp_unit", 0);
+        return SPUtils.getInstance().getInt("TempUnite", 0);
     }
 
     public static boolean isSkip() {
@@ -231,9 +231,7 @@ public class MySPUtils {
     public static void updateVoiceTipsStatus() {
         String address = getBluetoothAddress() ;
         if (!StringUtils.isEmpty(address)) {
-            // The key is the bare address. saveUpdateDeviceStatus and updateSleepData write under
-            // the same key, so these states share one entry per device.
-            SPUtils.getInstance().put(address, 1);
+            SPUtils.getInstance().put(address + "_voiceTips", 1);
         }
     }
 
@@ -243,7 +241,7 @@ public class MySPUtils {
         if (StringUtils.isEmpty(address)) {
             return true;
         }
-        int show = SPUtils.getInstance().getInt(address, -1);
+        int show = SPUtils.getInstance().getInt(address + "_voiceTips", -1);
         return show == 1;
     }
 
@@ -359,13 +357,12 @@ public class MySPUtils {
     }
 
     public static boolean isUpdatedSleepData(String address) {
-        // Reads the same bare-address key as isUpdatedDevices and isShownVoiceTips.
-        return SPUtils.getInstance().getBoolean(address, false);
+        return SPUtils.getInstance().getBoolean(address + "_sleep", false);
     }
 
     public static void updateSleepData(String address) {
         if (!StringUtils.isEmpty(address)) {
-            SPUtils.getInstance().put(address, true);
+            SPUtils.getInstance().put(address + "_sleep", true);
         }
     }
 

@@ -2,6 +2,9 @@ package com.jalrarel.utils;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.jalrarel.api.NetWorkManager;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
@@ -11,9 +14,13 @@ import java.util.Random;
 
 public class QiLiuYunUtils {
     /**
-     * One shared UploadManager serves every upload from this class.
+     * One shared UploadManager serves every upload from this class. It uploads to the app server's
+     * host (setting app_server_host), which hands out the upload tokens.
      */
-    static UploadManager mUploadManager = new UploadManager();
+    static UploadManager mUploadManager = new UploadManager(new Configuration.Builder()
+            .zone(new FixedZone(new String[]{NetWorkManager.getServerHost()}))
+            .useHttps(false)
+            .build());
 
     public static String getAvatarKey(){
         long currentMillis = TimeUtils.getNowMills() ;

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.NotificationUtils;
 import com.google.gson.Gson;
 import com.mediatek.wearable.WearableManager;
 import com.jalrarel.api.HttpHelper;
+import com.jalrarel.api.NetWorkManager;
 import com.jalrarel.api.model.websocket.BaseWebSocketModel;
 import com.jalrarel.api.model.websocket.ChatRecvMsgBody;
 import com.jalrarel.api.model.websocket.WebSocketUserBody;
@@ -48,8 +49,11 @@ public class JWebSocketClientService extends Service {
     private JWebSocketClientBinder mBinder = new JWebSocketClientBinder();
 
 
-    public JWebSocketClientService() {
-        uri = URI.create(String.format("ws://api.example:7480/websocket/%1$s/%2$s", DBHelper.getUserId(), DBHelper.getUserToken().replaceAll(" ", "-")));
+    /**
+     * 在 onCreate 里建，构造时可能还没登录(token 为空)
+     */
+    private void initClient() {
+        uri = URI.create(String.format("ws://%1$s/websocket/%2$s/%3$s", NetWorkManager.getServerHost(), DBHelper.getUserId(), DBHelper.getUserToken().replaceAll(" ", "-")));
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {
@@ -112,6 +116,7 @@ public class JWebSocketClientService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        initClient();
         startNotifi();
         mHandler.sendEmptyMessageDelayed(MSG_RECONNECT, RECONNECT_DURATION);
     }

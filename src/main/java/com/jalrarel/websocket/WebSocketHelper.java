@@ -1,12 +1,16 @@
 package com.jalrarel.websocket;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.blankj.utilcode.util.Utils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.mediatek.wearable.WearableManager;
+import com.jalrarel.greendao.DBHelper;
 
 public class WebSocketHelper {
     private static WebSocketHelper mInstance = new WebSocketHelper();
@@ -15,6 +19,7 @@ public class WebSocketHelper {
 
     private JWebSocketClientService.JWebSocketClientBinder binder;
     private JWebSocketClientService jWebSClientService;
+    private boolean isBound;
 
     public static WebSocketHelper getmInstance() {
         return mInstance;
@@ -88,9 +93,25 @@ public class WebSocketHelper {
         }
     };
 
+    /**
+     * websocket 的地址要用登录用户的 id 和 token，没登录不绑定
+     */
     public void bindWebSocketService() {
+        if (!isBound && DBHelper.isLogin()) {
+            isBound = Utils.getApp().bindService(new Intent(Utils.getApp(), JWebSocketClientService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
+    /**
+     * 解绑后服务销毁并关闭 websocket (onServiceDisconnected 只在服务意外断开时回调)
+     */
     public void unbindWebSocketService() {
+        if (isBound) {
+            isBound = false;
+            Utils.getApp().unbindService(serviceConnection);
+            binder = null;
+            client = null;
+            jWebSClientService = null;
+        }
     }
 }

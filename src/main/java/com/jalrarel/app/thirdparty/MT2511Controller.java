@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.mediatek.wearable.Controller;
+import com.jalrarel.ble.MyPeripheral;
 import com.jalrarel.main.BTNotificationApplication;
 
 import java.util.HashSet;
@@ -168,6 +169,7 @@ public class MT2511Controller extends Controller {
                     byte[] dataReceive = new byte[length];
                     int position = data.length - length;
                     System.arraycopy(data, position,dataReceive, 0, length);
+                    MyPeripheral.getInstance().handleNotify(dataReceive);
                 }
             }
         }

@@ -69,8 +69,8 @@ public class GpsDao extends AbstractDao<Gps, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindDouble(2, entity.getMLatitude());
-        stmt.bindDouble(3, entity.getMLongitude());
+        stmt.bindDouble(2, entity.getLatitude());
+        stmt.bindDouble(3, entity.getLongitude());
     }
 
     @Override
@@ -81,8 +81,8 @@ public class GpsDao extends AbstractDao<Gps, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindDouble(2, entity.getMLatitude());
-        stmt.bindDouble(3, entity.getMLongitude());
+        stmt.bindDouble(2, entity.getLatitude());
+        stmt.bindDouble(3, entity.getLongitude());
     }
 
     @Override
@@ -106,8 +106,8 @@ public class GpsDao extends AbstractDao<Gps, Long> {
     @Override
     public void readEntity(Cursor cursor, Gps entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setMLatitude(cursor.getDouble(offset + 1));
-        entity.setMLongitude(cursor.getDouble(offset + 2));
+        entity.setLatitude(cursor.getDouble(offset + 1));
+        entity.setLongitude(cursor.getDouble(offset + 2));
      }
     
     /** @inheritdoc */

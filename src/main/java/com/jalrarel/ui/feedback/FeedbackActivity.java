@@ -304,11 +304,12 @@ public class FeedbackActivity extends NewBaseActivity {
             @Override
             public void onNext(BaseResponse<AvatarTokenResponse> value) {
                 if (value.isSuccess()) {
-                    // On success the new URL goes to uploadImgsFinish. On failure a toast is shown
+                    // On success the new URL (the token's domain and the key, as for the avatar) goes
+                    // to uploadImgsFinish. On failure a toast is shown
                     // and the queue keeps this image at its head.
                     QiLiuYunUtils.uploadAdviceFile(file, value.getData().getToken(), (key, info, response) -> {
                         if (info.isOK()) {
-                            String mCurImgUrl = "http://static.example/" + key;
+                            String mCurImgUrl = value.getData().getDomain() + "/" + key;
                             uploadImgsFinish(mCurImgUrl);
                         }else{
                             ToastUtils.showShort(R.string.upload_pic_failed);

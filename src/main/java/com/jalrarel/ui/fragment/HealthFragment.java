@@ -160,15 +160,15 @@ public class HealthFragment extends BaseFragment {
                             mTvHeartMax.setText((int) ChartViewUtils.getMaxYEntity(yVals).getY() + "");
                             // The first element is shown as the current reading. The lines below
                             // overwrite it with getLastHeartRate, so that value is what remains.
-                            tvCurHr.setText(lastHrs.get(0).getHr() + "");
+                            tvCurHr.setText(lastHrs.get(0).getHeart() + "");
                         } else {
                             mTvNoData.setVisibility(View.VISIBLE);
                             mLinearChart.setVisibility(View.INVISIBLE);
                         }
                     }
                     HeartRate lastHeartRate = LitepalHelper.getLastHeartRate();
-                    tvHrPre.setText(getString(R.string.heart_rate_measurement, lastHeartRate.getHr()));
-                    tvCurHr.setText(lastHeartRate.getHr()+"");
+                    tvHrPre.setText(getString(R.string.heart_rate_measurement, lastHeartRate.getHeart()));
+                    tvCurHr.setText(lastHeartRate.getHeart()+"");
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
                     tvHrDate.setText(TimeUtils.getNowString(sdf));
                     heartRateItem.findViewById(R.id.rl_hr_history).setOnClickListener(new View.OnClickListener() {
@@ -213,10 +213,10 @@ public class HealthFragment extends BaseFragment {
                     tvLowPressure = bloodPressureItem.findViewById(R.id.tv_low_pressure);
                     tvNormal = bloodPressureItem.findViewById(R.id.tv_normal);
                     BloodPressure lastbp = LitepalHelper.getLastBloodPressure();
-                    tvHighPressure.setText(lastbp.getHighBp() + "");
-                    tvLowPressure.setText(lastbp.getLowBp() + "");
-                    tvNormal.setText(getState(lastbp.getHighBp(), lastbp.getLowBp()));
-                    tvCurBp.setText(lastbp.getHighBp() + "/" + lastbp.getLowBp());
+                    tvHighPressure.setText(lastbp.getHblood() + "");
+                    tvLowPressure.setText(lastbp.getLblood() + "");
+                    tvNormal.setText(getState(lastbp.getHblood(), lastbp.getLblood()));
+                    tvCurBp.setText(lastbp.getHblood() + "/" + lastbp.getLblood());
                     // The date shown is today's date, not the date of the stored reading.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
                     tvBpDate.setText(TimeUtils.getNowString(sdf));
@@ -413,9 +413,11 @@ public class HealthFragment extends BaseFragment {
         }
         if (versionCode == 202) {
             ToastUtils.showShort(R.string.the_device_not_support);
+            return;
         }
         if (versionCode == 303) {
             ToastUtils.showShort(R.string.the_device_not_support);
+            return;
         }
         MyPeripheral.getInstance().getDataFromRemoteDevice(mContext, new byte[]{0x4}, true, new BleWriteCallback() {
             @Override
@@ -537,7 +539,7 @@ public class HealthFragment extends BaseFragment {
                 } else if (mHeartRate == HEALTH_TYPE.PRESSURE) {
                     ToastUtils.showShort(R.string.test_pressure_failed);
                 } else {
-                    ToastUtils.showShort(R.string.test_heart_rate_failed);
+                    ToastUtils.showShort(R.string.test_temp_failed);
                 }
                 // Checked because the timeout can fire when no button has been bound.
                 if(mBtnMeasure != null) {
@@ -598,10 +600,13 @@ public class HealthFragment extends BaseFragment {
                 ToastUtils.showShort(R.string.blood_pressure_measurement_position);
                 return;
             }
-            tvCurBp.setText(highPressure+"/"+lowPressure);
-            tvHighPressure.setText(highPressure+"");
-            tvLowPressure.setText(lowPressure+"");
-            tvNormal.setText(getState(Integer.valueOf(highPressure),Integer.valueOf(lowPressure)));
+            // The blood-pressure page may not have been built yet.
+            if (bloodPressureItem != null) {
+                tvCurBp.setText(highPressure+"/"+lowPressure);
+                tvHighPressure.setText(highPressure+"");
+                tvLowPressure.setText(lowPressure+"");
+                tvNormal.setText(getState(Integer.valueOf(highPressure),Integer.valueOf(lowPressure)));
+            }
             LitepalHelper.saveBloodPressure(data);
             mHandler.removeCallbacks(mWaitResponseRunnable);
             mBtnMeasure.setText(R.string.begin_measure);
@@ -609,10 +614,10 @@ public class HealthFragment extends BaseFragment {
             mContext.dissmissProgressbar();
             mHandler.removeCallbacks(mWaitResponseRunnable);
             Temperature data = null;
-            // The value is read back from storage, not from the event. If none is stored, only the
-            // timeout and progress bar are cleared.
+            // The value is read back from storage, not from the event. If none is stored, or the
+            // temperature page is not built, only the timeout and progress bar are cleared.
             List<Temperature> fTempData = LitepalHelper.findTempData(1);
-            if (!CollectionUtils.isEmpty(fTempData)) {
+            if (!CollectionUtils.isEmpty(fTempData) && mTempPressureItem != null) {
                 data = fTempData.get(0);
                 mTvCurTmp.setText(String.valueOf(data.getTemps()));
                 addTempNewPoint(data);

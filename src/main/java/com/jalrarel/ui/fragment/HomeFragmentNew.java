@@ -77,6 +77,7 @@ import com.jalrarel.utils.UnitConvertUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.litepal.LitePal;
@@ -385,7 +386,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
 
     }
 
-    @OnClick({R.id.home_fg_ll1, R.id.tv_steps,R.id.card1})
+    @OnClick({R.id.cpv, R.id.tv_steps, R.id.tv_dist_target_steps})
     public void onMCpvClicked() {
         ActivityUtils.startActivity(StepsDetailsActivity.class);
     }
@@ -507,7 +508,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
                         // The box only reflects whether the habit was signed today; it cannot be
                         // toggled here.
                         checkBox.setEnabled(false);
-                        Long lastSign = userHabbitModel.getLastSign();
+                        Date lastSign = userHabbitModel.getLastSign();
                         if (null != lastSign && TimeUtils.isToday(lastSign)) {
                             checkBox.setChecked(true);
                         } else {
@@ -517,7 +518,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
                         mCardHabbit2.getCheckBox().setEnabled(false);
                         mCardHabbit2.setVisibility(View.VISIBLE);
                         mCardHabbit2.setTvLabel(getString(HabbitNameConverter.getHabbitNameByHabbitId(userHabbitModel.getHabbitId())));
-                        Long lastSign = userHabbitModel.getLastSign();
+                        Date lastSign = userHabbitModel.getLastSign();
                         if (null != lastSign && TimeUtils.isToday(lastSign)) {
                             mCardHabbit2.getCheckBox().setChecked(true);
                         } else {
@@ -586,36 +587,36 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
         }
     }
 
-    @OnClick(R.id.tv_health_more)
+    @OnClick(R.id.home_fg_ll1)
     public void onMTvHealthMoreClicked() {
-        ActivityUtils.startActivity(HeartRateDetailsActivity.class);
-    }
-
-    @OnClick(R.id.tv_hrate_more)
-    public void onMTvHrateMoreClicked() {
-
         ActivityUtils.startActivity(HealthDetailsActivity.class);
     }
 
-    @OnClick({R.id.tv_habbit_more,R.id.card_habbit_more})
+    @OnClick(R.id.home_fg_ll2)
+    public void onMTvHrateMoreClicked() {
+
+        ActivityUtils.startActivity(HeartRateDetailsActivity.class);
+    }
+
+    @OnClick({R.id.home_fg_ll3, R.id.tv_habbit_more})
     public void onMTvHabbitMoreClicked() {
         if (CommonUtils.isLoginTips()) {
             ActivityUtils.startActivity(HealthHabbitListActivity.class);
         }
     }
 
-    @OnClick(R.id.tv_bpressure_more)
+    @OnClick(R.id.home_fg_ll4)
     public void onMTvBpressureMoreClicked() {
         ActivityUtils.startActivity(BloodDetailsActivity.class);
     }
 
-    @OnClick(R.id.tv_sleep_more)
+    @OnClick(R.id.home_fg_ll5)
     public void onMTvSleepMoreClicked() {
         ActivityUtils.startActivity(SleepDetailsActivity.class);
     }
 
 
-    @OnClick(R.id.tv_sport_record)
+    @OnClick(R.id.home_fg_ll6)
     public void onMTvSportRecordClicked() {
         ActivityUtils.startActivity(SportsRecordActivity.class);
     }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.jalrarel.api.BaseResponse;
 import com.jalrarel.api.HttpHelper;
 import com.jalrarel.api.model.geendao.sever.reponse.QueryDataReponse;
+import com.jalrarel.eventbus.UpgradeUsrInfoEvent;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.litepal.HistoryStep;
@@ -184,6 +185,16 @@ public class MineFragment extends NewBaseFragment {
     public void onResume() {
         super.onResume();
         refreshData();
+    }
+
+    /**
+     * 用户资料更新后（登录后取到资料、个人信息修改成功）刷新
+     */
+    @Override
+    public void onMessageEvent(Object event) {
+        if (event instanceof UpgradeUsrInfoEvent && isCreate()) {
+            refreshData();
+        }
     }
 
     private void refreshData() {

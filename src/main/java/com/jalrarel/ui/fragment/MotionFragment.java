@@ -31,17 +31,20 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarel.api.model.geendao.motion.PathRecord;
+import com.jalrarel.eventbus.SportUpdateEvent;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.litepal.Gps;
 import com.jalrarel.litepal.LitepalHelper;
 import com.jalrarel.ui.NewBaseFragment;
+import com.jalrarel.ui.motion.SportAMapActivity;
 import com.jalrarel.ui.motion.SportGMapActivity;
 import com.jalrarel.ui.motion.SportHistoryActivity;
 import com.jalrarel.ui.widget.RxRunTextView;
 import com.jalrarel.ui.widget.VertiBigSmallTextView;
 import com.jalrarel.utils.AppPermissionUtil;
 import com.jalrarel.utils.CommonUtils;
+import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.NumberUtils;
 import com.jalrarel.utils.UnitConvertUtils;
 
@@ -298,6 +301,16 @@ public class MotionFragment extends NewBaseFragment implements OnMapReadyCallbac
 
     }
 
+    /**
+     * A saved sport refreshes the total of the selected mode.
+     */
+    @Override
+    public void onMessageEvent(Object event) {
+        if (event instanceof SportUpdateEvent && isCreate()) {
+            showTotalKm(mTabLayout.getSelectedTabPosition() + 1);
+        }
+    }
+
     private void showTotalKm(int mode){
 
         List<PathRecord> runBeans = DBHelper.getAllSportRecordForMode(mode);
@@ -319,7 +332,8 @@ public class MotionFragment extends NewBaseFragment implements OnMapReadyCallbac
     }
 
     private void startSportPage() {
-        Intent intent = new Intent(mContext, SportGMapActivity.class);
+        // The map chosen in SportSettingsActivity
+        Intent intent = new Intent(mContext, MySPUtils.isGoogleMap() ? SportGMapActivity.class : SportAMapActivity.class);
         intent.putExtra("sport_type", mTabLayout.getSelectedTabPosition() + 1);
         startActivity(intent);
     }

@@ -670,7 +670,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         // has time to go out before the link drops. It runs whatever the write callback reports.
         mMainHandler.postDelayed(()->disconnect(), 500);
         // Runs at once, before the delayed disconnect fires.
-        SPUtils.getInstance().put("BLE_MAC_KEY","");
+        MySPUtils.setBluetoothAddress("");
     }
 
     /**
@@ -920,7 +920,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             Toast.makeText(mContext, R.string.cannot_scan, Toast.LENGTH_SHORT).show();
             return;
         }
-        startActivity(new Intent(mContext, DeviceScanActivity.class));
+        startScanDevicePage();
     }
 
     void notification() {

@@ -147,8 +147,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
 
         mTvContinueDays.setBigFontText("" + mCurHabbitDetails.getContinueDays());
         mTvTotalDays.setBigFontText("" + mCurHabbitDetails.getTotalDays());
-        // Locale.ENGLISH keeps the digits ASCII, matching the yyyy-MM-dd keys used for the
-        // calendar marks.
+        // Locale.ENGLISH keeps the digits ASCII.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String nowDateStr = TimeUtils.getNowString(format);
         mTvCurrentTimes.setText(nowDateStr);
@@ -216,7 +215,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
     public void initListener() {
     }
 
-    @OnClick(R.id.btn_sgn)
+    @OnClick(R.id.tv_sign_status)
     public void onMBtnSgnClicked() {
         // A normal sign always uses the current time.
         httpSign(mCurHabbitDetails.getHabbitId(), TimeUtils.getNowDate());
@@ -236,11 +235,20 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
         }
     }
 
-    @OnClick(R.id.img_rank_more)
+    @OnClick(R.id.ll_habbit_rank)
     public void onMImgRankMoreClicked() {
         Intent intent = new Intent(mContext, HealthHabbitRankListActivity.class);
         intent.putExtra("habbitId", mCurHabbitDetails.getHabbitId());
         startActivity(intent);
+    }
+
+    /**
+     * 日历标记的键：CustomDayView 按 CalendarDate.toString() 查找
+     */
+    private String markKey(Date date) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTime(date);
+        return new CalendarDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)).toString();
     }
 
     /**
@@ -261,8 +269,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
 
             // 2.是否已经打卡了
             HashMap<String, String> map = Utils.loadMarkData();
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            boolean cardedBefore = map.containsKey(TimeUtils.date2String(mCalendarSelectDate, format));
+            boolean cardedBefore = map.containsKey(markKey(mCalendarSelectDate));
             Log.i(TAG, cardedBefore ? "已打卡" : "未打卡");
 
             if (is3DayBefore && !cardedBefore) {
@@ -291,7 +298,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                         if (signDays != null) {
                             for (Date signDay : signDays) {
                                 // Only the key's presence marks a day; the value is always "1".
-                                mMarkData.put(TimeUtils.date2String(signDay, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)), "1");
+                                mMarkData.put(markKey(signDay), "1");
                             }
                             mCalendarAdapter.setMarkData(mMarkData);
                         }
@@ -329,8 +336,8 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                     mTvSignedNum.setText(getString(R.string._n_persons, habbitRankConfigModel.getSignCount()));
                     List<HabbitRankModel> ranks = habbitRankConfigModel.getRanks();
                     if (ranks != null) {
-                        // There are four avatar slots, so the list must hold at most four ranks.
-                        for (int i = 0; i < ranks.size(); i++) {
+                        // There are four avatar slots; further ranks are not shown.
+                        for (int i = 0; i < ranks.size() && i < mAvatarsArray.length; i++) {
                             GlideUitls.loadLocal(mContext, ranks.get(i).getAvator(), (ImageView) findViewById(mAvatarsArray[i]));
                         }
                     }
@@ -377,7 +384,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                     }
                     // Uses the same key format as the server-loaded marks, so the new sign shows
                     // on the calendar at once.
-                    mMarkData.put(TimeUtils.date2String(performData, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)), "1");
+                    mMarkData.put(markKey(performData), "1");
                     mCalendarAdapter.setMarkData(mMarkData);
                     UserHabbitSignModel userHabbitSignModel = userHabbitSignModelBaseResponse.getData();
                     mTvContinueDays.setBigFontText("" + userHabbitSignModel.getContinueDays());

@@ -89,7 +89,9 @@ public class LoginActivity extends NewBaseActivity implements GetUserCallback.IG
 
     @OnClick(R.id.tv_forget_pwd)
     public void onMTvForgetPwdClicked() {
-        ActivityUtils.startActivity(ForgetPsdActivity.class);
+        Intent intent = new Intent(mContext, ForgetPsdActivity.class);
+        intent.putExtra("acount", mEdtEmailAddr.getText().toString());
+        ActivityUtils.startActivity(intent);
     }
 
     @OnClick(R.id.btn_login)
@@ -177,7 +179,6 @@ public class LoginActivity extends NewBaseActivity implements GetUserCallback.IG
             loginBody.setType(1);
             loginBody.setAvatar(user.getPicture().toString());
 
-            LoginHelper.getInstance().loginOfFB(this);
             LoginHelper.getInstance().httpLogin(loginBody);
         }
     }

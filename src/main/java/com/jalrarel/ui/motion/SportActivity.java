@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -133,6 +134,9 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
     private boolean isLocked = false;
     private boolean isShowMap = false;
     private long mSeconds = 0;
+    //语音播报，设置里打开时才有
+    private TextToSpeech mTts;
+    private int mSpokenKm = 0;
 
     @Override
     public int getLayoutId() {
@@ -142,6 +146,9 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
     @Override
     public void initData(Bundle bundle) {
         sportContent.setKeepScreenOn(MySPUtils.isKeepScreen());
+        if (MySPUtils.isVoicePlay()) {
+            mTts = new TextToSpeech(mContext, null);
+        }
         // Sport type defaults to 1 when the intent has no extra. It selects the labels and the
         // calorie calculation.
         mSportType = getIntent().getIntExtra("sport_type", 1);
@@ -324,6 +331,8 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
         // fixes were counted. Otherwise the user is asked to continue or exit without saving.
         if (mRecord.getDuration() > 60 && getTrackSize() > 10) {//超过一分钟且轨迹点足够，可以保存数据
             // Loads every stored track point into the record so the upload carries the full path.
+            // Cleared first, so a retry does not send the points twice.
+            getPathRecod().getPosList().clear();
             getPathRecod().getPosList().addAll(DBHelper.getTracksByRecodId(getPathRecod().getId()));
             HttpHelper.getInstance().saveSportRecord(CommonUtils.convertJson(getPathRecod()), new Observer<BaseResponse<String>>() {
                 @Override
@@ -418,6 +427,11 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
             mCalorie = calory;
             mTvCal.setBigFontText(String.valueOf(calory));
             mTvFontXiaoHao.setBigFontText(mTvCal.getTvBigText());
+            // 语音播报：每满一公里报一次
+            if (mTts != null && (int) distance > mSpokenKm) {
+                mSpokenKm = (int) distance;
+                mTts.speak(getString(R.string.sport_voice_km, mSpokenKm), TextToSpeech.QUEUE_ADD, null, null);
+            }
         } else {
             // Below the threshold, pace is stored as 0 and every stat shows its zero text.
             getPathRecod().setPace(0);
@@ -531,6 +545,9 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
             tvNumberAnim.clearAnimation();
         }
         unBindService();
+        if (mTts != null) {
+            mTts.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -572,6 +589,8 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
                     mRecord = DBHelper.getExceptionExitPathRecord();
                     List<TrackModel> poslist = DBHelper.getTracksByRecodId(mRecord.getId());
                     mTrackSize = CollectionUtils.size(poslist);
+                    // The map redraws the track recorded before the abnormal exit.
+                    onShowExceptionTracks();
                     // Hands the saved duration to the service so onSecondRefresh continues from it
                     // rather than from zero.
                     mLocationService.setmSeconds(mRecord.getDuration());

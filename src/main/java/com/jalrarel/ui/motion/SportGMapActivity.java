@@ -92,8 +92,9 @@ public class SportGMapActivity extends SportActivity
     @Override
     protected void onShowExceptionTracks() {
         // Does nothing before onMapReady, because it needs both mGoogleMap and mPolylineOptions,
-        // which are set there.
-        if (mGoogleMap != null) {
+        // which are set there, nor before the service has restored the record; whichever of the
+        // two comes last draws the track.
+        if (mGoogleMap != null && getPathRecod() != null) {
             if(CollectionUtils.size(mExceptionTracks) <= 0) {
                 mExceptionTracks = DBHelper.getTracksByRecodId(getPathRecod().getId());
                 if (CollectionUtils.size(mExceptionTracks) > 0) {

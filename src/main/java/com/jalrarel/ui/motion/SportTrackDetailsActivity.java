@@ -1,7 +1,10 @@
 package com.jalrarel.ui.motion;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +18,7 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -97,6 +101,8 @@ public abstract class SportTrackDetailsActivity extends NewBaseActivity {
         mTvDuration.setText(MyTimeUtils.formatseconds(getPathRecod().getDuration()));
         mTvKmCal.setText("" + getPathRecod().getCalory());
         mKm.setText(UnitConvertUtils.getConvertMileUnite());
+        // Share takes the map's screenshot first; the subclass shows it (and shares it).
+        mBtnShare.setOnClickListener(v -> onMapScreenShot());
     }
 
     @Override
@@ -188,6 +194,23 @@ public abstract class SportTrackDetailsActivity extends NewBaseActivity {
     }
 
     protected abstract void onMapScreenShot();
+
+    /**
+     * Shares the details card, with the map's screenshot on it, as an image through the system's
+     * share sheet.
+     */
+    protected void share() {
+        Bitmap bitmap = ImageUtils.view2Bitmap(mCardviewDetails);
+        String uri = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "sport", null);
+        if (uri == null) {
+            ToastUtils.showShort(R.string.shotcut_failed);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        startActivity(Intent.createChooser(intent, getString(R.string.sport_share)));
+    }
 
     @OnClick(R.id.btn_back)
     public void onViewClicked() {

@@ -182,8 +182,8 @@ public class PersonalInfoActivity extends NewBaseActivity {
         mTvWeight.setText(getConvertWeight());
         mTvTargetSteps.setText(MySPUtils.getTargetSteps() + getString(R.string.step));
 
-        // The value lists must be filled before initPicekerView, because it ends by building every
-        // picker from them.
+        // The value lists must be filled before initListener, which NewBaseActivity calls after
+        // initData and which builds every picker from them.
         initTargetSteps();
         initTargetSleeps();
         initNoMoveWarnTime();
@@ -327,15 +327,13 @@ public class PersonalInfoActivity extends NewBaseActivity {
     }
 
     /**
-     * Builds the unit lists from resources, then all the pickers. initListener reads these lists,
-     * so it must come last.
+     * Builds the unit lists from resources. initListener reads these lists, so it must come after.
      */
     private void initPicekerView(){
         mDisUnitList = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.dis_unite)));
         mHeightUnitList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.height_unite)));
         mWeightUnitList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.weight_unite)));
         mTempUnitList = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.temp_unite)));
-        initListener();
     }
     /**
      * Builds a single-wheel picker on pickerview_custom_single. val is the label drawn beside the
@@ -650,11 +648,23 @@ public class PersonalInfoActivity extends NewBaseActivity {
     }
 
     /**
-     * Only nickname and avatar are sent to the server; the other profile values stay in MySPUtils.
+     * Every field the profile holds is sent, so an edit does not blank the others on the server.
+     * The phone number is held nowhere and is not sent.
      */
     public UpdateUserInfoBody getUserBody() {
         UpdateUserInfoBody body = new UpdateUserInfoBody();
+        body.setSign(getLocalUserInfo().getSign());
         body.setNickName(getLocalUserInfo().getNickname());
+        body.setSex(MySPUtils.getGender());
+        body.setBirthday(String.valueOf(MySPUtils.getAge()));
+        body.setHeight(MySPUtils.getHeight());
+        body.setWeight(MySPUtils.getWeight());
+        body.setTargetSteps(MySPUtils.getTargetSteps());
+        body.setTargetSleep(MySPUtils.getTargetSleep());
+        body.setSitRemind(getLocalUserInfo().getSit_remind());
+        body.setDistanceUnit(MySPUtils.getDistanceUnit());
+        body.setWeightUnit(MySPUtils.getWeightUnit());
+        body.setHeight_unit(MySPUtils.getHeightUnit());
         body.setAvatar(getLocalUserInfo().getAvatar());
         return body;
     }

@@ -50,6 +50,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.util.List;
 import java.util.Random;
 
@@ -271,10 +272,10 @@ public class ShareStepsActivity extends NewBaseActivity {
     public void onMBtnSaveClicked() {
 
         // The whole scroll view content is captured, not just the visible part. A success message
-        // appears only when the album save returns a uri.
+        // appears only when the album save returns a file.
         Bitmap bitmap = ScreenShoot.getScrollViewBitmap(mSrcollView);
-        Uri uri = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
-        if (uri != null) {
+        File file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
+        if (file != null) {
             ToastUtils.showLong(R.string.save_success);
         }
     }

@@ -77,9 +77,8 @@ public class SportsRecordActivity extends NewBaseActivity implements View.OnClic
 
     private void startMap(Class<?> cls, HealthData healthData) {
         Intent intent = new Intent(mContext, cls);
-        // The record is passed under the "healthData" extra key, and the started screen has to
-        // read the same key.
-        intent.putExtra("healthData", healthData);
+        // The record's task id is passed under the "taskId" extra key, as HealthDataFragment does.
+        intent.putExtra("taskId", healthData.getTaskId());
         ActivityUtils.startActivity(intent);
     }
 

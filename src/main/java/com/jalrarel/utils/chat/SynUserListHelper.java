@@ -38,9 +38,8 @@ public class SynUserListHelper {
      */
     synchronized public void syncUserList(List<WatchUser> watchUsers){
         mWatchUserLists = ListSplitUtil.split(watchUsers,ITEM_NUM_SEND);
-        CollectionUtils.size(watchUsers);
+        totalSize = calWatchUsersSize(watchUsers);
         mCurIndex = 1;
-        totalSize = 0;
 
         nextOperation();
     }

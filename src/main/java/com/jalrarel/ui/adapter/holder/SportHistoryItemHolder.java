@@ -76,7 +76,7 @@ public class SportHistoryItemHolder extends BaseHolder<PathRecord> {
         convertDist = NumberUtils.keepPrecision(convertDist, 2);
         mTvTotalKm.setText(""+convertDist);
         mTvTotalKmLabel.setText(UnitConvertUtils.getConvertMileUnite());
-        int duration = pathRecord.getDuration();
+        long duration = pathRecord.getDuration();
         mTvTotalTime.setText(MyTimeUtils.formatseconds(duration));
         mTvAvSpeed.setText(MyTimeUtils.formatPeiSpeed(pathRecord.getPace()));
         mTvKcal.setText(""+pathRecord.getCalory());

@@ -172,6 +172,9 @@ public class FriendsFragment extends NewBaseFragment {
     @Override
     public void setData(Object data) {
         super.setData(data);
+        // Before the view exists the base class keeps the data and hands it back here once
+        // initData has made the adapter.
+        if (mAdapter == null) return;
         // Unchecked cast: data must be a List of WatchUserResponse. The contents are replaced in
         // place because the adapter keeps this same list instance.
         List<WatchUserResponse> watchUserResponses = (List<WatchUserResponse>) data;

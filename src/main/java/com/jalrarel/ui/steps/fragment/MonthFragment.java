@@ -62,7 +62,7 @@ public class MonthFragment extends NewBaseFragment {
 
         // Must run before setWeekMonth, because setBarChartData reuses data set 0 of the chart's
         // existing data.
-        ChartViewUtils.initSportWeekHistoryBarChart(mBarChart);
+        ChartViewUtils.initSportMonthHistoryBarChart(mBarChart);
         setWeekMonth(TimeUtils.getNowDate());
         tvCalendar.setCompoundDrawables(null, null,null,null);
     }

@@ -65,9 +65,10 @@ public class WeekFragment extends NewBaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Must run before setWeekData, because setBarChartData reuses data set 0 and the right
         // axis of the configured chart.
-        ChartViewUtils.initSportDayHistoryBarChart(mBarChart);
+        ChartViewUtils.initSportWeekHistoryBarChart(mBarChart);
         setWeekData(TimeUtils.getNowDate());
         tvCalendar.setCompoundDrawables(null, null,null,null);
+        initCalendarDialog();
     }
     /**
      * Picking a date closes the dialog and redraws the week that contains that date.
@@ -195,6 +196,6 @@ public class WeekFragment extends NewBaseFragment {
 
     @Override
     public void initListener() {
-
+        tvCalendar.setOnClickListener(v -> mCalendarDialog.show(getFragmentManager(), "week"));
     }
 }

@@ -77,7 +77,7 @@ public class YearFragment extends NewBaseFragment {
     public void initData(Bundle savedInstanceState) {
         // This must run before setYearData, because setBarChartData writes into the chart's
         // existing data set at index 0.
-        ChartViewUtils.initSportMonthHistoryBarChart(mBarChart);
+        ChartViewUtils.initSportYearHistoryBarChart(mBarChart);
         setYearData(TimeUtils.getNowDate());
         tvCalendar.setCompoundDrawables(null, null, null, null);
     }

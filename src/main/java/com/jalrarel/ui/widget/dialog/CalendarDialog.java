@@ -10,18 +10,25 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.blankj.utilcode.util.TimeUtils;
+import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.interf.OnSelectDateListener;
 import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.MonthPager;
 import com.jalrarel.legend.bt.R;
+import com.jalrarel.ui.widget.calender.CustomDayView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
- * Month pager dialog. setCalendarAdapter must be called before the dialog's activity is created,
- * because initCalendar hands that adapter to the pager.
+ * Month pager dialog. setCalendarAdapter, if used, must be called before the dialog's activity is
+ * created, because initCalendar hands that adapter to the pager; otherwise addSelectListener gets
+ * the picked day.
  */
 public class CalendarDialog extends DialogFragment {
 
@@ -70,6 +77,21 @@ public class CalendarDialog extends DialogFragment {
     }
 
     private void initCalendar() {
+        if (calendarAdapter == null) {
+            // Without an adapter from the caller, the picked day goes to the select listener.
+            calendarAdapter = new CalendarViewAdapter(getContext(), new OnSelectDateListener() {
+                @Override
+                public void onSelectDate(CalendarDate date) {
+                    if (mSelectListener != null) {
+                        mSelectListener.onSelected(TimeUtils.string2Date(date.toString(), new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)));
+                    }
+                }
+
+                @Override
+                public void onSelectOtherMonth(int offset) {
+                }
+            }, CalendarAttr.WeekArrayType.Monday, new CustomDayView(getContext(), R.layout.layout_calendar_select_sign));
+        }
         mCalendarView.setAdapter(calendarAdapter);
         mCalendarView.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         mCalendarView.setPageTransformer(false, new ViewPager.PageTransformer() {

@@ -1,0 +1,4 @@
+package com.jalrarel.eventbus;
+
+public class UpgradeUsrInfoEvent {
+}

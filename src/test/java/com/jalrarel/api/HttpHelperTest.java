@@ -1,0 +1,130 @@
+package com.jalrarel.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalrarel.StandInServer;
+import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
+import com.jalrarel.api.model.geendao.sever.reponse.ActiveOfEmail;
+import com.jalrarel.api.model.geendao.sever.reponse.LoginResponse;
+import com.jalrarel.api.model.geendao.sever.reponse.RegisterOfEmail;
+import com.jalrarel.api.model.geendao.sever.reponse.SessionBean;
+import com.jalrarel.api.model.geendao.sever.reponse.UserBean;
+import com.jalrarel.greendao.DBHelper;
+import com.jalrarel.litepal.HeartRate;
+import com.jalrarel.utils.HttpErrorTips;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.observers.ResourceObserver;
+
+/**
+ * HttpHelper's calls as the screens make them, against the stand-in server on the address the
+ * app is set to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpHelperTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StandInServer.get();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordWithTheServersMessage() throws Exception {
+        AtomicReference<BaseResponse<RegisterOfEmail>> registered = new AtomicReference<>();
+        HttpHelper.getInstance().registerOfEmail("ann@example.com", "secret1", into(registered));
+        RegisterOfEmail account = await(registered).getData();
+        // the register screen keeps the token, the activation sends it with the mailed code
+        DBHelper.saveLoginInfo(new SessionBean(null, account.getToken()), new UserBean(account.getUserId(), account.getEmail(), "", ""));
+        AtomicReference<BaseResponse<ActiveOfEmail>> activated = new AtomicReference<>();
+        HttpHelper.getInstance().activeOfEmail(StandInServer.lastMail().replaceAll("\\D", ""), into(activated));
+        assertTrue(await(activated).isSuccess());
+
+        AtomicReference<BaseResponse<LoginResponse>> refused = new AtomicReference<>();
+        HttpHelper.getInstance().loginOfEmail("ann@example.com", "secret2", into(refused));
+        assertFalse(await(refused).isSuccess());
+        // as the login screen shows it
+        HttpErrorTips.showHttpError(refused.get().getError());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("Wrong e-mail or password", tip.getText().toString());
+
+        AtomicReference<BaseResponse<LoginResponse>> loggedIn = new AtomicReference<>();
+        HttpHelper.getInstance().loginOfEmail("ann@example.com", "secret1", into(loggedIn));
+        LoginResponse login = await(loggedIn).getData();
+        DBHelper.saveLoginInfo(login.getSession(), login.getUser());
+        assertEquals(account.getUserId(), DBHelper.getUserId());
+        assertTrue(DBHelper.getUserToken().startsWith("Bearer "));
+    }
+
+    @Test
+    public void aHeartRateUploadedIsReadBackForTheUsersDevice() {
+        SocialLoginBody body = new SocialLoginBody();
+        body.setUid("fb-42");
+        body.setSocialSource("4");
+        body.setNickname("Bo");
+        AtomicReference<BaseResponse<LoginResponse>> loggedIn = new AtomicReference<>();
+        HttpHelper.getInstance().socialLogin(body, into(loggedIn));
+        LoginResponse login = await(loggedIn).getData();
+        DBHelper.saveLoginInfo(login.getSession(), login.getUser());
+
+        // a new watch: the server keeps its id for the user, and so does the app on success
+        String mac = "C1:22:33:44:55:66";
+        HttpHelper.getInstance().updateDevid(mac);
+        StandInServer.waitFor(() -> mac.equals(DBHelper.getUserInfo().getDevid()));
+
+        HeartRate heartRate = new HeartRate(mac, "20261216081500", 72);
+        heartRate.setUserId("");
+        HttpHelper.getInstance().uploadHeartRate(heartRate);
+        StandInServer.waitFor(() -> String.valueOf(DBHelper.getUserId()).equals(heartRate.getUserId()));
+
+        AtomicReference<BaseResponse<List<HeartRate>>> loaded = new AtomicReference<>();
+        HttpHelper.getInstance().loadHeartRate(into(loaded));
+        List<HeartRate> rates = await(loaded).getData();
+        assertEquals(1, rates.size());
+        assertEquals("20261216081500", rates.get(0).getDate());
+        assertEquals(72, rates.get(0).getHeart());
+    }
+
+    private static <T> ResourceObserver<BaseResponse<T>> into(AtomicReference<BaseResponse<T>> answer) {
+        return new ResourceObserver<BaseResponse<T>>() {
+            @Override public void onNext(BaseResponse<T> response) {
+                answer.set(response);
+            }
+
+            @Override public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override public void onComplete() {
+            }
+        };
+    }
+
+    /** Results reach observers on the main thread: run its looper until the answer is there. */
+    private static <T> BaseResponse<T> await(AtomicReference<BaseResponse<T>> answer) {
+        StandInServer.waitFor(() -> answer.get() != null);
+        assertNotNull("no answer from the server", answer.get());
+        return answer.get();
+    }
+}

@@ -1,0 +1,89 @@
+package com.jalrarel.ui.personinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.jalrarel.ServerCalls;
+import com.jalrarel.StandInServer;
+import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
+import com.jalrarel.greendao.DBHelper;
+import com.jalrarel.legend.bt.R;
+import com.jalrarel.ui.HomeActivity;
+import com.jalrarel.ui.fragment.MineFragment;
+import com.jalrarel.ui.widget.VertiBigSmallTextView;
+import com.jalrarel.utils.DialogHelper;
+import com.jalrarel.utils.LoginHelper;
+import com.jalrarel.websocket.JWebSocketClientService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The nickname edited on the profile goes to the server, and Mine shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalInfoActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.get();
+        SPUtils.getInstance().clear();
+        DBHelper.clearUserData();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServer.stop();
+    }
+
+    private String serverNickname() throws Exception {
+        return ServerCalls.call("GET", "/user/info?userId=" + DBHelper.getUserId(), DBHelper.getUserToken(), null)
+                .getAsJsonObject().get("nickname").getAsString();
+    }
+
+    @Test
+    public void aNewNicknameReachesTheServerAndMine() throws Exception {
+        SocialLoginBody body = new SocialLoginBody();
+        body.setUid("fb-3001");
+        body.setSocialSource("4");
+        body.setNickname("Amy");
+        LoginHelper.getInstance().httpLogin(body);
+        StandInServer.waitFor(DBHelper::isLogin);
+        // Home binds the chat service once logged in; here it is not served
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        StandInServer.click(info.findViewById(R.id.ll_nickname));
+        ShadowActivity.IntentForResult sent = shadowOf(info).getNextStartedActivityForResult();
+        PersonalInfoSubActivity sub = Robolectric.buildActivity(PersonalInfoSubActivity.class, sent.intent).setup().get();
+        assertEquals("Amy", ((EditText) sub.findViewById(R.id.tv_nickname)).getText().toString());
+        ((EditText) sub.findViewById(R.id.tv_nickname)).setText("Amy Pond");
+        StandInServer.click(sub.findViewById(R.id.tv_finish));
+        assertEquals(PersonalInfoActivity.NICK_NAME, shadowOf(sub).getResultCode());
+        shadowOf(info).receiveResult(sent.intent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+
+        StandInServer.waitFor(() -> "Amy Pond".equals(DBHelper.getUserInfo().getNickname()) && !DialogHelper.isShown());
+        assertEquals("Amy Pond", serverNickname());
+        assertEquals("Amy Pond", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                assertEquals("Amy Pond", ((VertiBigSmallTextView) f.getView().findViewById(R.id.tv_name_id)).getTvBigText());
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.jalrarel.ui.speak;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.mediatek.wearable.WearableManager;
+import com.jalrarel.ServerCalls;
+import com.jalrarel.StandInServer;
+import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
+import com.jalrarel.greendao.DBHelper;
+import com.jalrarel.legend.bt.R;
+import com.jalrarel.utils.LoginHelper;
+import com.jalrarel.websocket.JWebSocketClientService;
+import com.jalrarel.websocket.WebSocketHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.watch.StandInWatch;
+
+/**
+ * A friend request pushed over the websocket shows among the requests; agreed, the friend is in
+ * the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakUserListActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StandInServer.get();
+        SPUtils.getInstance().clear();
+        DBHelper.clearUserData();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        WebSocketHelper.getmInstance().unbindWebSocketService();
+        WearableManager.getInstance().disconnect();
+        StandInServer.stop();
+    }
+
+    @Test
+    public void aPushedRequestAgreedMakesAFriend() throws Exception {
+        SocialLoginBody body = new SocialLoginBody();
+        body.setUid("fb-4001");
+        body.setSocialSource("4");
+        body.setNickname("Ann");
+        LoginHelper.getInstance().httpLogin(body);
+        StandInServer.waitFor(DBHelper::isLogin);
+        // the websocket opens while a watch is connected
+        WearableManager.getInstance().setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(StandInWatch.getDefault().getMac()));
+        WearableManager.getInstance().connect();
+        StandInServer.waitFor(() -> WearableManager.getInstance().isAvailable());
+        // Android creates the service for the binding; here the test does
+        JWebSocketClientService service = Robolectric.setupService(JWebSocketClientService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
+        WebSocketHelper.getmInstance().bindWebSocketService();
+        StandInServer.waitFor(() -> WebSocketHelper.getmInstance().isOpen());
+
+        SpeakUserListActivity list = Robolectric.buildActivity(SpeakUserListActivity.class).setup().get();
+        JsonObject bob = ServerCalls.socialUser("fb-4002", "Bob");
+        ServerCalls.call("POST", "/friend/request", bob.get("token").getAsString(), "friendId=" + DBHelper.getUserId());
+        StandInServer.waitFor(() -> DBHelper.getAddUserResponseOfUnDo().size() == 1);
+        assertEquals(1, DBHelper.getAddUserResponseOfUnDo().size());
+
+        StandInServer.click(list.findViewById(R.id.img_right));
+        ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
+        UserIdeasActivity ideas = Robolectric.buildActivity(UserIdeasActivity.class, sent.intent).setup().get();
+        RecyclerView requests = ideas.findViewById(R.id.recylist);
+        requests.measure(0, 0);
+        requests.layout(0, 0, 1000, 1000);
+        StandInServer.click(requests.getChildAt(0).findViewById(R.id.btn_agree));
+        StandInServer.waitFor(() -> shadowOf(ideas).getResultCode() == 889);
+        assertTrue(DBHelper.getAddUserResponseOfUnDo().isEmpty());
+
+        shadowOf(list).receiveResult(sent.intent, 889, null);
+        RecyclerView friends = list.findViewById(R.id.recycler_friends);
+        StandInServer.waitFor(() -> friends.getAdapter().getItemCount() == 1);
+        assertEquals(1, friends.getAdapter().getItemCount());
+    }
+}

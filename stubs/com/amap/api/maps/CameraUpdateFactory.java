@@ -1,0 +1,44 @@
+// Stand-in for AMap's CameraUpdateFactory (see MapView).
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
+
+public class CameraUpdateFactory {
+
+    public static CameraUpdate newCameraPosition(final CameraPosition position) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current, int width, int height) {
+                return position;
+            }
+        };
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return newCameraPosition(new CameraPosition(latLng, zoom));
+    }
+
+    /** Centres the bounds and takes the largest zoom (up to 20) at which they fit in the map less padding. */
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(CameraPosition current, int width, int height) {
+                double[] sw = MapView.world(bounds.southwest, 0);
+                double[] ne = MapView.world(bounds.northeast, 0);
+                double zoom = 20;
+                double dx = Math.abs(ne[0] - sw[0]), dy = Math.abs(sw[1] - ne[1]);
+                if (dx > 0) {
+                    zoom = Math.min(zoom, Math.log(Math.max(1, width - 2 * padding) / dx) / Math.log(2));
+                }
+                if (dy > 0) {
+                    zoom = Math.min(zoom, Math.log(Math.max(1, height - 2 * padding) / dy) / Math.log(2));
+                }
+                LatLng center = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+                        (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
+                return new CameraPosition(center, (float) Math.max(3, zoom));
+            }
+        };
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the ldf calendar library (not served here): a day cell built from a layout;
+// subclasses show the day in refreshContent.
+package com.ldf.calendar.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.ldf.calendar.interf.IDayRenderer;
+
+public abstract class DayView extends RelativeLayout implements IDayRenderer {
+
+    protected Day day;
+    protected Context context;
+    protected int layoutResource;
+
+    public DayView(Context context, int layoutResource) {
+        super(context);
+        this.context = context;
+        this.layoutResource = layoutResource;
+        LayoutInflater.from(context).inflate(layoutResource, this, true);
+    }
+
+    @Override
+    public void setDay(Day day) {
+        this.day = day;
+    }
+
+    @Override
+    public void refreshContent() {
+        invalidate();
+    }
+}

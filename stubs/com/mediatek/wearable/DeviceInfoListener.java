@@ -1,0 +1,8 @@
+package com.mediatek.wearable;
+
+/**
+ * Stand-in for the MediaTek wearable SDK, which no registry serves.
+ */
+public interface DeviceInfoListener {
+    void notifyDeviceInfo(DeviceInfo deviceInfo);
+}
