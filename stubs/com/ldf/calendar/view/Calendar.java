@@ -1,5 +1,6 @@
 // Stand-in for the ldf calendar library (not served here): one month page, a grid of six weeks
-// of day cells (days of the months around it included); a tapped cell is reported to the adapter.
+// of day cells (days of the months around it included) sharing the page's height evenly; a
+// tapped cell is reported to the adapter.
 package com.ldf.calendar.view;
 
 import android.content.Context;
@@ -28,18 +29,16 @@ public class Calendar extends LinearLayout {
         mAdapter = adapter;
         mWeekType = weekType;
         setOrientation(VERTICAL);
-        int minHeight = (int) (40 * context.getResources().getDisplayMetrics().density);
         for (int r = 0; r < ROWS; r++) {
             LinearLayout row = new LinearLayout(context);
             for (int c = 0; c < COLUMNS; c++) {
                 final int index = r * COLUMNS + c;
                 mCells[index] = renderer.copy();
                 View cell = (View) mCells[index];
-                cell.setMinimumHeight(minHeight);
                 cell.setOnClickListener(v -> mAdapter.onDayClicked(mSeedDate, dateAt(index)));
-                row.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+                row.addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             }
-            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         }
     }
 

@@ -1,13 +1,10 @@
-// Stand-in for the ldf calendar library (not served here): the pager of month pages; as tall as
-// a month page when its height is not fixed.
+// Stand-in for the ldf calendar library (not served here): the pager of month pages.
 package com.ldf.calendar.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
-
-import com.ldf.calendar.component.CalendarViewAdapter;
 
 public class MonthPager extends ViewPager {
 
@@ -27,20 +24,5 @@ public class MonthPager extends ViewPager {
 
     public int getCurrentPosition() {
         return getCurrentItem();
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && getAdapter() instanceof CalendarViewAdapter) {
-            int height = 0;
-            for (Calendar page : ((CalendarViewAdapter) getAdapter()).getPagers()) {
-                page.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                height = Math.max(height, page.getMeasuredHeight());
-            }
-            if (height > 0) {
-                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-            }
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

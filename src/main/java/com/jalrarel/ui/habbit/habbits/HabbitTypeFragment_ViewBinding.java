@@ -11,11 +11,11 @@ import butterknife.internal.Utils;
 
 import com.jalrarel.legend.bt.R;
 
-public class HabbitSportFragment_ViewBinding implements Unbinder {
-  private HabbitSportFragment target;
+public class HabbitTypeFragment_ViewBinding implements Unbinder {
+  private HabbitTypeFragment target;
 
   @UiThread
-  public HabbitSportFragment_ViewBinding(HabbitSportFragment target, View source) {
+  public HabbitTypeFragment_ViewBinding(HabbitTypeFragment target, View source) {
     this.target = target;
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
@@ -24,7 +24,7 @@ public class HabbitSportFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    HabbitSportFragment target = this.target;
+    HabbitTypeFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
