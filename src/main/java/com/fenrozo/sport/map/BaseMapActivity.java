@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 手表运动轨迹地图的基类：getMapView() 给出的地图铺满界面，getData() 读出这次运动的轨迹点交给 setData。
- * 运动由 extra "taskId" 给出，或由 extra "healthData" 的那次运动给出。
+ * 运动由 extra "taskId" 给出。
  */
 public abstract class BaseMapActivity extends AppCompatActivity {
 
@@ -36,10 +36,6 @@ public abstract class BaseMapActivity extends AppCompatActivity {
      */
     protected void getData() {
         long taskId = getIntent().getLongExtra("taskId", -1);
-        Object healthData = getIntent().getExtras() == null ? null : getIntent().getExtras().get("healthData");
-        if (healthData instanceof HealthData) {
-            taskId = ((HealthData) healthData).getTaskId();
-        }
         setData(LitePal.where("taskId=?", "" + taskId).find(Track2.class));
     }
 }

@@ -213,10 +213,13 @@ public class HealthFragment extends BaseFragment {
                     tvLowPressure = bloodPressureItem.findViewById(R.id.tv_low_pressure);
                     tvNormal = bloodPressureItem.findViewById(R.id.tv_normal);
                     BloodPressure lastbp = LitepalHelper.getLastBloodPressure();
-                    tvHighPressure.setText(lastbp.getHblood() + "");
-                    tvLowPressure.setText(lastbp.getLblood() + "");
-                    tvNormal.setText(getState(lastbp.getHblood(), lastbp.getLblood()));
-                    tvCurBp.setText(lastbp.getHblood() + "/" + lastbp.getLblood());
+                    // With no reading stored the texts stay empty, as on the home card.
+                    if (lastbp != null) {
+                        tvHighPressure.setText(lastbp.getHblood() + "");
+                        tvLowPressure.setText(lastbp.getLblood() + "");
+                        tvNormal.setText(getState(lastbp.getHblood(), lastbp.getLblood()));
+                        tvCurBp.setText(lastbp.getHblood() + "/" + lastbp.getLblood());
+                    }
                     // The date shown is today's date, not the date of the stored reading.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
                     tvBpDate.setText(TimeUtils.getNowString(sdf));
