@@ -1,5 +1,11 @@
 package standin.watch;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -20,13 +26,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * Frames: one-byte requests (0x03 version, 0x50 heart rate, 0x51 temperature, 0x04 blood
  * pressure, 0x01/0x02 steps, 0x60/0x61 steps, 0x70 sleep, 0x52 dial info, 0x54 dial status) are
- * answered with '-'-separated text; long frames read "cd_1_cmd_fields.._check_dc" (check: the
- * character count of the fields from "1" to the last data field) or "cd_2_cmd_payload_check_dc"
- * (check: 1 + the command's digits + the payload bytes); numbers inside payloads are
- * little-endian. Dial files come as 0x53 start, 0xCD 0x01 packets and 0x55 finish.
+ * answered with '-'-separated text (blood pressure as "4-diastolic-systolic"); long frames read
+ * "cd_1_cmd_fields.._check_dc" (check: the character count of the fields from "1" to the last
+ * data field) or "cd_2_cmd_payload_check_dc" (check: 1 + the command's digits + the payload
+ * bytes); numbers inside payloads are little-endian. Dial files come as 0x53 start, 0xCD 0x01 packets and 0x55 finish.
  * <p>
- * A watch is in range from switchOn() to switchOff(). The default watch (getDefault()) is in range
- * from the start.
+ * A watch is in range from switchOn() to switchOff(). The default watch (getDefault()), a BLE
+ * watch, is in range from the start.
  */
 public class StandInWatch {
     public static final String SERVICE = "0000eeee-0000-1000-8000-00805f9b34fb";
@@ -35,9 +41,10 @@ public class StandInWatch {
     private static final String SPP_HEAD = "bp_sender bp_receiver 0 ";
 
     private static final List<StandInWatch> sInRange = new CopyOnWriteArrayList<>();
-    private static final StandInWatch sDefault = new StandInWatch("C0:FF:EE:00:00:01", "Legend W1&zxun").switchOn();
+    private static final StandInWatch sDefault = new StandInWatch("C0:FF:EE:00:00:01", "Legend W1&zxun", BluetoothDevice.DEVICE_TYPE_LE).switchOn();
 
     private final String mac;
+    private final int type;
     private volatile String name;
     private volatile GattClient gatt;
     private volatile SppClient spp;
@@ -75,9 +82,14 @@ public class StandInWatch {
     private int chatOutIndex;
     private byte[] voiceOut;
 
-    public StandInWatch(String mac, String name) {
+    /**
+     * @param type how the watch shows in a scan: BluetoothDevice.DEVICE_TYPE_LE for a BLE watch,
+     *             DEVICE_TYPE_CLASSIC for a MediaTek one
+     */
+    public StandInWatch(String mac, String name, int type) {
         this.mac = mac.toUpperCase(Locale.ENGLISH);
         this.name = name;
+        this.type = type;
     }
 
     public static StandInWatch getDefault() {
@@ -134,6 +146,18 @@ public class StandInWatch {
 
     public int getVersionCode() {
         return versionCode;
+    }
+
+    /**
+     * The phone's record of this watch, given the name and type a scan or a connection tells it.
+     * Robolectric, the host here, keeps one record an address and has no radio to fill it in.
+     */
+    public BluetoothDevice advertise() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        ShadowBluetoothDevice shadow = Shadow.extract(device);
+        shadow.setName(name);
+        shadow.setType(type);
+        return device;
     }
 
     public boolean isGattConnected() {
@@ -332,6 +356,7 @@ public class StandInWatch {
             return false;
         }
         gatt = client;
+        advertise();
         return true;
     }
 
@@ -357,6 +382,7 @@ public class StandInWatch {
             return false;
         }
         spp = client;
+        advertise();
         return true;
     }
 
@@ -471,7 +497,7 @@ public class StandInWatch {
                 reply(spp, "5-" + temperature);
                 break;
             case 0x04:
-                reply(spp, "4-" + systolic + "-" + diastolic);
+                reply(spp, "4-" + diastolic + "-" + systolic);
                 break;
             case 0x01:
                 reply(spp, String.format(Locale.ENGLISH, "1%05d%04d%05d%04d", steps, stepMinutes, 0, 0));

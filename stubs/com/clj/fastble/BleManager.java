@@ -68,7 +68,7 @@ public class BleManager {
             callback.onScanStarted(true);
             StandInWatch found = mac == null ? null : StandInWatch.find(mac);
             if (found != null) {
-                BleDevice device = convertBleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(found.getMac()));
+                BleDevice device = convertBleDevice(found.advertise());
                 callback.onScanning(device);
                 callback.onScanFinished(device);
                 connect(device, callback);

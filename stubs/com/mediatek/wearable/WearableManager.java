@@ -1,6 +1,5 @@
 package com.mediatek.wearable;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Handler;
 import android.os.Looper;
@@ -154,7 +153,7 @@ public class WearableManager {
         }
         mHandler.post(() -> {
             for (StandInWatch watch : StandInWatch.inRange()) {
-                BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.getMac());
+                BluetoothDevice device = watch.advertise();
                 for (WearableListener listener : mListeners) {
                     listener.onDeviceScan(device);
                 }

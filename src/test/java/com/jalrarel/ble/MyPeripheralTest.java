@@ -2,6 +2,7 @@ package com.jalrarel.ble;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,10 @@ import android.os.Looper;
 
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
+import com.jalrarel.eventbus.BpEvent;
 import com.jalrarel.eventbus.HrEvent;
 import com.jalrarel.eventbus.TakePictureEvent;
+import com.jalrarel.litepal.BloodPressure;
 import com.jalrarel.litepal.LitepalHelper;
 import com.jalrarel.utils.MySPUtils;
 import com.mediatek.wearable.WearableManager;
@@ -59,15 +62,8 @@ public class MyPeripheralTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @Test
-    public void heartRateAskedOverBleArrivesAndIsStored() {
-        watch.setHeartRate(83);
-        MySPUtils.setBluetoothAddress(watch.getMac());
-        MyPeripheral.getInstance().connect();
-        idle(100);
-        assertEquals(2, MyPeripheral.getInstance().getmConnectState());
-
-        MyPeripheral.getInstance().getDataFromRemoteDevice(new byte[]{0x50}, new BleWriteCallback() {
+    private void ask(byte request) {
+        MyPeripheral.getInstance().getDataFromRemoteDevice(new byte[]{request}, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
             }
@@ -77,13 +73,35 @@ public class MyPeripheralTest {
             }
         });
         idle(2000);
+    }
 
-        HrEvent hrEvent = null;
+    private <T> T last(Class<T> type) {
+        T last = null;
         for (Object event : events) {
-            if (event instanceof HrEvent) hrEvent = (HrEvent) event;
+            if (type.isInstance(event)) last = type.cast(event);
         }
-        assertArrayEquals(new String[]{"50", "83"}, (String[]) hrEvent.getObject());
+        return last;
+    }
+
+    @Test
+    public void readingsAskedOverBleArriveAndAreStored() {
+        watch.setHeartRate(83).setBloodPressure(128, 84);
+        MySPUtils.setBluetoothAddress(watch.getMac());
+        MyPeripheral.getInstance().connect();
+        idle(100);
+        assertEquals(2, MyPeripheral.getInstance().getmConnectState());
+        // the watch's name marks it as a BLE watch, so the app talks GATT to it
+        assertEquals(1, MyPeripheral.getInstance().getDeviceType());
+
+        ask((byte) 0x50);
+        assertArrayEquals(new String[]{"50", "83"}, (String[]) last(HrEvent.class).getObject());
         assertEquals(83, LitepalHelper.getLastHeartRate().getHeart());
+
+        ask((byte) 0x04);
+        assertNotNull(last(BpEvent.class));
+        BloodPressure stored = LitepalHelper.getLastBloodPressure();
+        assertEquals(128, stored.getHblood());
+        assertEquals(84, stored.getLblood());
     }
 
     @Test
