@@ -224,7 +224,6 @@ public class HeartRateDetailsActivity extends NewBaseActivity implements OnChart
             dataSet2.setDrawValues(false);
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(xetDataSet);
-            dataSets.add(dataSet2);
             LineData data = new LineData(dataSets);
             mHrLChart.setData(data);
         }

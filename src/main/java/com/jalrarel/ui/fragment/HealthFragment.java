@@ -594,8 +594,8 @@ public class HealthFragment extends BaseFragment {
             // no bar, and it will do nothing.
             mContext.dissmissProgressbar();
             String[] data = (String[]) ((BpEvent) event).getObject();
-            String highPressure = data[1];
-            String lowPressure = data[2];
+            String highPressure = data[2];
+            String lowPressure = data[1];
             LogUtils.i("血压测量完成");
             // A zero in either value is treated as a bad reading. The hint is shown and nothing is
             // displayed or saved.
