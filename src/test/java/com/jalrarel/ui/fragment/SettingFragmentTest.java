@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -57,9 +56,6 @@ public class SettingFragmentTest {
      */
     public static SettingFragment savedWatchTab(StandInWatch watch) {
         BluetoothAdapter.getDefaultAdapter().enable();
-        // Robolectric's device has no name of its own: give it the watch's, as a phone would
-        // (without it the tab judges the link by the saved name, which a disconnect clears)
-        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.getMac())).setName(watch.getName());
         MySPUtils.setBluetoothAddress(watch.getMac());
         SpMannager.saveBleName(watch.getMac(), watch.getName());
         return watchTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
@@ -70,10 +66,6 @@ public class SettingFragmentTest {
         StandInServer.get();
         StandInWatch watch = StandInWatch.getDefault();
         BluetoothAdapter.getDefaultAdapter().enable();
-        // Robolectric's scanned device has no name or type of its own: give it the watch's
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(watch.getMac());
-        shadowOf(device).setName(watch.getName());
-        shadowOf(device).setType(BluetoothDevice.DEVICE_TYPE_LE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         SettingFragment tab = watchTab(home);
 
