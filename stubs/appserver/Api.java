@@ -51,7 +51,6 @@ public class Api {
     private long nextId = 1;
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
-    private final Set<String> uploadTokens = new HashSet<>();
     private final Map<String, Map<String, String>> phones = new HashMap<>();
     private final Map<String, Map<String, String>> watches = new HashMap<>();
     private final Map<String, String> qrcodes = new HashMap<>();
@@ -125,7 +124,7 @@ public class Api {
             int status = 200;
             try {
                 synchronized (this) {
-                    answer = files.upload(r, uploadTokens);
+                    answer = files.upload(r);
                 }
             } catch (ApiError e) {
                 answer = new JsonObject();
@@ -245,10 +244,8 @@ public class Api {
                 }
                 return new JsonPrimitive("ok");
             case "GET /upload/token": {
-                String token = newToken();
-                uploadTokens.add(token);
                 JsonObject o = new JsonObject();
-                o.addProperty("token", token);
+                o.addProperty("token", files.uploadToken());
                 o.addProperty("domain", base + "/files");
                 return o;
             }

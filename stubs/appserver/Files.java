@@ -4,22 +4,29 @@ package appserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * What the stand-in server reads from its data folder (weather.csv, themes.csv and themes/,
@@ -32,9 +39,13 @@ class Files {
     private final List<String[]> themes = new ArrayList<>();
     private final Map<Long, String> habbits = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private static final String ACCESS_KEY = "standin";
+    private static final String BUCKET = "uploads";
+    private final byte[] secretKey = new byte[20];
 
     Files(File dir) throws IOException {
         this.dir = dir;
+        new SecureRandom().nextBytes(secretKey);
         weather.addAll(csv("weather.csv"));
         themes.addAll(csv("themes.csv"));
         for (String[] row : csv("habbits.csv")) habbits.put(Long.parseLong(row[0]), row[1]);
@@ -223,21 +234,59 @@ class Files {
     }
 
     /**
-     * A form upload (multipart: token, key, file) with a token from /upload/token; answers the key
-     * and a hash of the content. The file is then served under /files/{key}.
+     * An upload token in the object store's form, "access key:sign:policy": the policy is the
+     * URL-safe Base64 of {"scope","deadline"} (deadline in seconds, an hour on), the sign the
+     * URL-safe Base64 of the policy's HMAC-SHA1 under this server's secret key.
      */
-    JsonObject upload(AppServer.Request r, Set<String> tokens) {
+    String uploadToken() {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", BUCKET);
+        policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+        String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+        return ACCESS_KEY + ":" + sign(encoded) + ":" + encoded;
+    }
+
+    private String sign(String encodedPolicy) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(secretKey, "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(encodedPolicy.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A form upload (POST / multipart: token, key, crc32, file) with a token this server signed and
+     * whose deadline has not passed; answers the key and a hash of the content, or {"error"} with
+     * 401 for a bad token and 406 for a crc32 that doesn't match. The file is then served under
+     * /files/{key}.
+     */
+    JsonObject upload(AppServer.Request r) {
         Map<String, byte[]> parts = multipart(r);
-        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : null;
-        if (token == null || !tokens.contains(token)) throw new Api.ApiError(401, "Invalid upload token");
-        if (!parts.containsKey("file") || !parts.containsKey("key")) throw new Api.ApiError(400, "Missing file or key");
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        String[] fields = token.split(":");
+        if (fields.length != 3 || !fields[0].equals(ACCESS_KEY) || !fields[1].equals(sign(fields[2]))) {
+            throw new Api.ApiError(401, "bad token");
+        }
+        JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(fields[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+        if (policy.get("deadline").getAsLong() < System.currentTimeMillis() / 1000) throw new Api.ApiError(401, "expired token");
+        if (!parts.containsKey("file") || !parts.containsKey("key")) throw new Api.ApiError(400, "file or key is missing");
+        byte[] file = parts.get("file");
+        if (parts.containsKey("crc32")) {
+            CRC32 crc = new CRC32();
+            crc.update(file);
+            if (!new String(parts.get("crc32"), StandardCharsets.UTF_8).equals(Long.toString(crc.getValue()))) {
+                throw new Api.ApiError(406, "crc32 not match");
+            }
+        }
         String key = new String(parts.get("key"), StandardCharsets.UTF_8);
         synchronized (uploads) {
-            uploads.put(key, parts.get("file"));
+            uploads.put(key, file);
         }
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
-        o.addProperty("hash", Integer.toHexString(Arrays.hashCode(parts.get("file"))));
+        o.addProperty("hash", Integer.toHexString(Arrays.hashCode(file)));
         return o;
     }
 

@@ -36,6 +36,7 @@ import com.jalrarel.utils.HttpErrorTips;
 import com.jalrarel.utils.MyTimeUtils;
 import com.jalrarel.utils.NumberUtils;
 import com.jalrarel.utils.UnitConvertUtils;
+import com.jalrarel.websocket.WebSocketHelper;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -158,6 +159,7 @@ public class MineFragment extends NewBaseFragment {
                 // Local user data and upload records are cleared only after the server confirms
                 // logout. A failed response leaves the session intact and shows the server error.
                 if(response.isSuccess()){
+                    WebSocketHelper.getmInstance().unbindWebSocketService();
                     DBHelper.clearUserData();
                     DBHelper.clearUploadedData();
                     // The login screen is started before the existing activities are finished, so

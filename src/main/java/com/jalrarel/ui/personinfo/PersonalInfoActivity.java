@@ -58,6 +58,7 @@ import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.PictureSelectorUtils;
 import com.jalrarel.utils.QiLiuYunUtils;
 import com.jalrarel.utils.UnitConvertUtils;
+import com.jalrarel.websocket.WebSocketHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -174,6 +175,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
             GlideUitls.loadLocal(this, getLocalUserInfo().getAvatar(), mCircleHeader);
             mTvNickname.setText(getLocalUserInfo().getNickname());
             mTvALineSign.setText(getLocalUserInfo().getSign());
+            mTvNoMoveWarn.setText(getString(R.string._n_min, getLocalUserInfo().getSit_remind()));
             mBtnLogout.setText(R.string.logout);
         }
         mTvSex.setText(getSex());
@@ -181,6 +183,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
         mTvHeight.setText(getConvertHeight());
         mTvWeight.setText(getConvertWeight());
         mTvTargetSteps.setText(MySPUtils.getTargetSteps() + getString(R.string.step));
+        mTvTargetSleep.setText(getString(R.string._n_h, String.valueOf(MySPUtils.getTargetSleep())));
 
         // The value lists must be filled before initListener, which NewBaseActivity calls after
         // initData and which builds every picker from them.
@@ -238,10 +241,11 @@ public class PersonalInfoActivity extends NewBaseActivity {
                 (options1, option2, options3, v) -> {
                     int time = mNoWarnTimes.get(options1);
                     mTvNoMoveWarn.setText(getString(R.string._n_min, time));
-                        // Only the entity from getLocalUserInfo() changes here; nothing is written
-                        // to the database or the server at this point.
+                        // Set on the entity, then pushed to the server, as for the nickname: the
+                        // database row is written when the server accepts it.
                         getLocalUserInfo().setSit_remind(time);
                     mNoMovePickerView.dismiss();
+                    updateAllUserInfo(null);
                 },(options1, option2, options3) -> {
         }, mNoWarnTimes, true);
 
@@ -251,6 +255,8 @@ public class PersonalInfoActivity extends NewBaseActivity {
                 v.findViewById(cn.bertsir.zbar.R.id.btn_cancel).setOnClickListener( v1-> mTargetStepsPickerView.dismiss());
             },
                 (options1, option2, options3, v) -> {
+                    MySPUtils.setTargetSteps(mTargetSteps.get(options1));
+                    mTvTargetSteps.setText(MySPUtils.getTargetSteps() + getString(R.string.step));
                     mTargetStepsPickerView.dismiss();
                 },(options1, option2, options3) -> {
         }, mTargetSteps, true);
@@ -318,6 +324,9 @@ public class PersonalInfoActivity extends NewBaseActivity {
                     v.findViewById(R.id.btn_ok).setOnClickListener(v1 -> mTempUnitPickerView.returnData() );
                     v.findViewById(cn.bertsir.zbar.R.id.btn_cancel).setOnClickListener( v1-> mTempUnitPickerView.dismiss());
                 },                (options1, option2, options3, v) -> {
+                    // Stored 0-based, as setSelectOptions below reads it back.
+                    MySPUtils.setTemptUnit(options1);
+                    mTvTempUnit.setText(getConvertTempUnite());
                     mTempUnitPickerView.dismiss();
                 },(options1, option2, options3) -> {
         }, mTempUnitList,false);
@@ -562,6 +571,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
                     // onActivityResult under REQUEST_CAMERA.
                     PictureSelector.create((Activity) mContext)
                             .openCamera(PictureMimeType.ofImage())
+                            .imageEngine(PictureSelectorUtils.IMAGE_ENGINE)
                             .compress(true)
                             .enableCrop(true)
                             .forResult(PictureConfig.REQUEST_CAMERA);
@@ -944,6 +954,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
                         if (stringBaseResponse.isSuccess()) {
                             // Local user data and upload data are cleared only after the server
                             // confirms the logout.
+                            WebSocketHelper.getmInstance().unbindWebSocketService();
                             DBHelper.clearUserData();
                             //清除手表数据
                             DBHelper.clearUploadedData();

@@ -1,73 +1,36 @@
 package com.jalrarel.ui.widget.dialog;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
 import com.jalrarel.legend.bt.R;
 
 /**
  * 头像来源：拍照或相册
  */
-public class TakePictureDialog extends DialogFragment {
+public class TakePictureDialog extends ChoiseDialog {
 
-    TextView mTvFirst;
-    TextView mTvSecond;
-    TextView mTvCancel;
     TakePictureDialog.DialogListener mListener;
 
+    public TakePictureDialog() {
+        super(R.string.take_picture, R.string.album);
+    }
+
+    // With no listener set, the choices do nothing.
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_choise_dialog, null);
-        mTvFirst = (TextView) view.findViewById(R.id.tv_first);
-        mTvSecond = (TextView) view.findViewById(R.id.tv_second);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvFirst.setText(R.string.take_picture);
-        mTvSecond.setText(R.string.album);
-        return view;
+    void onChoise(int which) {
+        if (mListener == null) {
+            return;
+        }
+        if (which == 1) {
+            mListener.onTakePicture();
+        } else {
+            mListener.onAblum();
+        }
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        //设置背景色透明
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = Gravity.BOTTOM;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(params);
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // With no listener set, the choices do nothing.
-        mTvFirst.setOnClickListener(view -> {
-            if (mListener != null) {
-                mListener.onTakePicture();
-            }
-        });
-        mTvSecond.setOnClickListener(view -> {
-            if (mListener != null) {
-                mListener.onAblum();
-            }
-        });
-        mTvCancel.setOnClickListener(view -> {
-            if (mListener != null) {
-                mListener.onCancel();
-            }
-        });
+    void onCancelClicked() {
+        if (mListener != null) {
+            mListener.onCancel();
+        }
     }
 
     public interface DialogListener {

@@ -1,73 +1,31 @@
 package com.jalrarel.ui.widget.dialog;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
-
 import com.jalrarel.legend.bt.R;
 
 /**
  * 体重单位选择：回传 Constant 的单位值（1 公斤，2 磅），不保存
  */
-public class WeigthUniteDialog extends DialogFragment {
+public class WeigthUniteDialog extends ChoiseDialog {
 
-    TextView mTvFirst;
-    TextView mTvSecond;
-    TextView mTvCancel;
     WeigthUniteDialog.WeightListener mListener;
 
+    public WeigthUniteDialog() {
+        super(R.string.kg, R.string.pound);
+    }
+
+    // With no listener set, the choices do nothing.
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_choise_dialog, null);
-        mTvFirst = (TextView) view.findViewById(R.id.tv_first);
-        mTvSecond = (TextView) view.findViewById(R.id.tv_second);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvFirst.setText(R.string.kg);
-        mTvSecond.setText(R.string.pound);
-        return view;
+    void onChoise(int which) {
+        if (mListener != null) {
+            mListener.onWeightCallback(which);
+        }
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        //设置背景色透明
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = Gravity.BOTTOM;
-        params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(params);
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // With no listener set, the choices do nothing.
-        mTvFirst.setOnClickListener(view -> {
-            if (mListener != null) {
-                mListener.onWeightCallback(1);
-            }
-        });
-        mTvSecond.setOnClickListener(view -> {
-            if (mListener != null) {
-                mListener.onWeightCallback(2);
-            }
-        });
-        mTvCancel.setOnClickListener(view -> {
-            if (mListener != null) {
-                mListener.onCancel();
-            }
-        });
+    void onCancelClicked() {
+        if (mListener != null) {
+            mListener.onCancel();
+        }
     }
 
     public interface WeightListener {
