@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
+import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
+import com.jalrarel.utils.LoginHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +55,16 @@ public class StandInServer {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the app's own social log-in, which makes the account on first use. */
+    public static void socialLogin(String uid, String nickname) {
+        SocialLoginBody body = new SocialLoginBody();
+        body.setUid(uid);
+        body.setSocialSource("4");
+        body.setNickname(nickname);
+        LoginHelper.getInstance().httpLogin(body);
+        waitFor(DBHelper::isLogin);
     }
 
     public static void waitFor(BooleanSupplier done) {

@@ -18,14 +18,12 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalrarel.StandInServer;
-import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.main.MainActivity;
 import com.jalrarel.ui.fragment.HomeFragmentNew;
 import com.jalrarel.ui.fragment.MineFragment;
 import com.jalrarel.ui.login.LoginActivity;
-import com.jalrarel.utils.LoginHelper;
 import com.jalrarel.websocket.JWebSocketClientService;
 
 import org.junit.AfterClass;
@@ -93,12 +91,7 @@ public class HomeActivityTest {
 
     @Test
     public void theMineTabLogsOutAfterConfirming() {
-        SocialLoginBody body = new SocialLoginBody();
-        body.setUid("fb-2002");
-        body.setSocialSource("4");
-        body.setNickname("Gus");
-        LoginHelper.getInstance().httpLogin(body);
-        StandInServer.waitFor(DBHelper::isLogin);
+        StandInServer.socialLogin("fb-2002", "Gus");
         shadowOf(app).clearNextStartedActivities();
         // Home binds the chat service once logged in (WebSocketHelper); it is not served here
         shadowOf(app).declareComponentUnbindable(new ComponentName(app, JWebSocketClientService.class));

@@ -13,10 +13,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.jalrarel.ServerCalls;
 import com.jalrarel.StandInServer;
-import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
-import com.jalrarel.utils.LoginHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,12 +44,7 @@ public class FeedbackListActivityTest {
 
     @Test
     public void sentFeedbackShowsInTheHistory() throws Exception {
-        SocialLoginBody body = new SocialLoginBody();
-        body.setUid("fb-5001");
-        body.setSocialSource("4");
-        body.setNickname("Cat");
-        LoginHelper.getInstance().httpLogin(body);
-        StandInServer.waitFor(DBHelper::isLogin);
+        StandInServer.socialLogin("fb-5001", "Cat");
 
         FeedbackListActivity history = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         View empty = history.findViewById(R.id.no_alarm_tip_box);

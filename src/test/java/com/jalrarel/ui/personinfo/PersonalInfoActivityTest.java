@@ -16,7 +16,6 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalrarel.ServerCalls;
 import com.jalrarel.StandInServer;
-import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.ui.HomeActivity;
@@ -24,7 +23,6 @@ import com.jalrarel.ui.fragment.MineFragment;
 import com.jalrarel.ui.widget.dialog.TakePictureDialog;
 import com.jalrarel.ui.widget.VertiBigSmallTextView;
 import com.jalrarel.utils.DialogHelper;
-import com.jalrarel.utils.LoginHelper;
 import com.jalrarel.websocket.JWebSocketClientService;
 
 import org.junit.AfterClass;
@@ -69,12 +67,7 @@ public class PersonalInfoActivityTest {
 
     @Test
     public void aNewNicknameReachesTheServerAndMine() throws Exception {
-        SocialLoginBody body = new SocialLoginBody();
-        body.setUid("fb-3001");
-        body.setSocialSource("4");
-        body.setNickname("Amy");
-        LoginHelper.getInstance().httpLogin(body);
-        StandInServer.waitFor(DBHelper::isLogin);
+        StandInServer.socialLogin("fb-3001", "Amy");
         // Home binds the chat service once logged in; here it is not served
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), JWebSocketClientService.class));
@@ -106,12 +99,7 @@ public class PersonalInfoActivityTest {
      */
     @Test
     public void aPickedAvatarIsUploadedAndSetOnTheServer() throws Exception {
-        SocialLoginBody body = new SocialLoginBody();
-        body.setUid("fb-3002");
-        body.setSocialSource("4");
-        body.setNickname("Rory");
-        LoginHelper.getInstance().httpLogin(body);
-        StandInServer.waitFor(DBHelper::isLogin);
+        StandInServer.socialLogin("fb-3002", "Rory");
 
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         StandInServer.click(info.findViewById(R.id.circle_header));

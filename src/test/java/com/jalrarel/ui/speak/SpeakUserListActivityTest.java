@@ -15,10 +15,8 @@ import com.google.gson.JsonObject;
 import com.mediatek.wearable.WearableManager;
 import com.jalrarel.ServerCalls;
 import com.jalrarel.StandInServer;
-import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
-import com.jalrarel.utils.LoginHelper;
 import com.jalrarel.websocket.JWebSocketClientService;
 import com.jalrarel.websocket.WebSocketHelper;
 
@@ -58,12 +56,7 @@ public class SpeakUserListActivityTest {
 
     @Test
     public void aPushedRequestAgreedMakesAFriend() throws Exception {
-        SocialLoginBody body = new SocialLoginBody();
-        body.setUid("fb-4001");
-        body.setSocialSource("4");
-        body.setNickname("Ann");
-        LoginHelper.getInstance().httpLogin(body);
-        StandInServer.waitFor(DBHelper::isLogin);
+        StandInServer.socialLogin("fb-4001", "Ann");
         // the websocket opens while a watch is connected
         WearableManager.getInstance().setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(StandInWatch.getDefault().getMac()));
         WearableManager.getInstance().connect();

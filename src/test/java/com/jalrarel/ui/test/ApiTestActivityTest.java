@@ -8,9 +8,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.jalrarel.ServerCalls;
 import com.jalrarel.StandInServer;
-import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
-import com.jalrarel.utils.LoginHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,12 +37,7 @@ public class ApiTestActivityTest {
 
     @Test
     public void uploadSleepReachesTheServer() throws Exception {
-        SocialLoginBody body = new SocialLoginBody();
-        body.setUid("fb-13001");
-        body.setSocialSource("4");
-        body.setNickname("Tester");
-        LoginHelper.getInstance().httpLogin(body);
-        StandInServer.waitFor(DBHelper::isLogin);
+        StandInServer.socialLogin("fb-13001", "Tester");
 
         ApiTestActivity activity = Robolectric.buildActivity(ApiTestActivity.class).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
