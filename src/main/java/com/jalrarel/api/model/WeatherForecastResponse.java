@@ -49,7 +49,7 @@ public class WeatherForecastResponse extends LitePalSupport {
 
     @Override
     public String toString() {
-        return "WeatherForecastResponse{" +
+        return getClass().getSimpleName() + "{" +
                 "city='" + city + '\'' +
                 ", date='" + date + '\'' +
                 ", weatherCode=" + weatherCode +
