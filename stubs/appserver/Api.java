@@ -123,9 +123,7 @@ public class Api {
             JsonObject answer;
             int status = 200;
             try {
-                synchronized (this) {
-                    answer = files.upload(r);
-                }
+                answer = files.upload(r);
             } catch (ApiError e) {
                 answer = new JsonObject();
                 answer.addProperty("error", e.getMessage());
