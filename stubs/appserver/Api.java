@@ -160,8 +160,6 @@ public class Api {
                 service(r);
                 return files.themeDetails(num(r, "themeId"), base);
             case "GET /weather/forecast":
-                service(r);
-                return files.weather(dbl(r, "lat"), dbl(r, "lng"));
             case "GET /weather/now":
                 service(r);
                 return files.weather(dbl(r, "lat"), dbl(r, "lng"));
