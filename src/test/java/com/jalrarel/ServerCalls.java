@@ -3,9 +3,7 @@ package com.jalrarel;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jalrarel.legend.bt.R;
-
-import org.robolectric.RuntimeEnvironment;
+import com.jalrarel.api.NetWorkManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,8 +20,7 @@ import appserver.Api;
 public class ServerCalls {
 
     public static JsonElement call(String method, String pathAndQuery, String token, String form) throws Exception {
-        String host = RuntimeEnvironment.getApplication().getString(R.string.app_server_host);
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + host + pathAndQuery).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://" + NetWorkManager.getServerHost() + pathAndQuery).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", token);
         if (form != null) {

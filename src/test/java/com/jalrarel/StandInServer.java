@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalrarel.api.NetWorkManager;
 import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
-import com.jalrarel.legend.bt.R;
 import com.jalrarel.utils.LoginHelper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,7 +26,7 @@ public class StandInServer {
 
     public static AppServer get() throws Exception {
         if (server == null) {
-            String host = RuntimeEnvironment.getApplication().getString(R.string.app_server_host);
+            String host = NetWorkManager.getServerHost();
             server = AppServer.start(Integer.parseInt(host.substring(host.indexOf(':') + 1)), new File("stubs/appserver/data"));
         }
         return server;
