@@ -26,21 +26,18 @@ public class FluentQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        return Tables.query(modelClass, Tables.where(modelClass, conditions), Tables.args(conditions),
-                orderBy(modelClass, false), limit);
+        return Tables.query(modelClass, conditions, orderBy(modelClass, false), limit);
     }
 
     /** The first row in the query's order, by id without one; null when nothing matches. */
     public <T> T findFirst(Class<T> modelClass) {
-        List<T> list = Tables.query(modelClass, Tables.where(modelClass, conditions), Tables.args(conditions),
-                orderBy(modelClass, false), "1");
+        List<T> list = Tables.query(modelClass, conditions, orderBy(modelClass, false), "1");
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** The last row in the query's order, by id without one; null when nothing matches. */
     public <T> T findLast(Class<T> modelClass) {
-        List<T> list = Tables.query(modelClass, Tables.where(modelClass, conditions), Tables.args(conditions),
-                orderBy(modelClass, true), "1");
+        List<T> list = Tables.query(modelClass, conditions, orderBy(modelClass, true), "1");
         return list.isEmpty() ? null : list.get(0);
     }
 

@@ -133,17 +133,17 @@ public final class Tables {
         return sb.toString();
     }
 
-    static String where(Class<?> c, String[] conditions) {
+    private static String where(Class<?> c, String[] conditions) {
         return conditions == null || conditions.length == 0 ? null : columns(c, conditions[0]);
     }
 
-    static String[] args(String[] conditions) {
+    private static String[] args(String[] conditions) {
         return conditions == null || conditions.length < 2 ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
     }
 
-    static <T> List<T> query(Class<T> c, String where, String[] args, String orderBy, String limit) {
+    static <T> List<T> query(Class<T> c, String[] conditions, String orderBy, String limit) {
         List<T> list = new ArrayList<>();
-        try (Cursor cursor = db().query(table(c), null, where, args, null, null, orderBy, limit)) {
+        try (Cursor cursor = db().query(table(c), null, where(c, conditions), args(conditions), null, null, orderBy, limit)) {
             while (cursor.moveToNext()) list.add(read(c, cursor));
         }
         return list;
