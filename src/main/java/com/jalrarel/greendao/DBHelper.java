@@ -26,12 +26,12 @@ import com.jalrarel.greendao.build.SportDetailsModelDao;
 import com.jalrarel.greendao.build.StepModelDao;
 import com.jalrarel.greendao.build.TrackModelDao;
 import com.jalrarel.greendao.build.UserHabbitModelDao;
+import com.jalrarel.litepal.LitepalHelper;
 import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.MyTimeUtils;
 import com.jalrarel.utils.SpMannager;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -252,7 +252,7 @@ public class DBHelper {
      * 手机最近一次的定位(LocationHelper 保存在 LitePal)，没有返回 null
      */
     public static Gps getPhonePosition() {
-        com.jalrarel.litepal.Gps gps = LitePal.findFirst(com.jalrarel.litepal.Gps.class);
+        com.jalrarel.litepal.Gps gps = LitepalHelper.getPhonePosition();
         return gps == null ? null : new Gps(null, gps.getLatitude(), gps.getLongitude());
     }
 
