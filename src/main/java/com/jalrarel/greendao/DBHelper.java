@@ -265,9 +265,12 @@ public class DBHelper {
      * 当前手表今天的实时步数，没有返回 null
      */
     public static StepModel getTodayMMSteps() {
+        return getMMSteps(MyTimeUtils.getStartOfOneDay(TimeUtils.getNowDate()), getMacAddress());
+    }
+
+    private static StepModel getMMSteps(Date date, String devId) {
         return getDaoSession().getStepModelDao().queryBuilder()
-                .where(StepModelDao.Properties.Date.eq(MyTimeUtils.getStartOfOneDay(TimeUtils.getNowDate())),
-                        StepModelDao.Properties.DevId.eq(getMacAddress()))
+                .where(StepModelDao.Properties.Date.eq(date), StepModelDao.Properties.DevId.eq(devId))
                 .limit(1).unique();
     }
 
@@ -275,10 +278,7 @@ public class DBHelper {
      * 同一台设备同一天只保留一条
      */
     public static void saveMMSteps(StepModel stepModel) {
-        StepModel saved = getDaoSession().getStepModelDao().queryBuilder()
-                .where(StepModelDao.Properties.Date.eq(stepModel.getDate()),
-                        StepModelDao.Properties.DevId.eq(stepModel.getDevId()))
-                .limit(1).unique();
+        StepModel saved = getMMSteps(stepModel.getDate(), stepModel.getDevId());
         if (saved != null) stepModel.setId(saved.getId());
         getDaoSession().getStepModelDao().insertOrReplace(stepModel);
     }
