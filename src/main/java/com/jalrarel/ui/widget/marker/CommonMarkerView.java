@@ -10,7 +10,7 @@ import com.github.mikephil.charting.utils.MPPointF;
 import com.jalrarel.legend.bt.R;
 
 /**
- * 柱状图提示框：选中点的数值
+ * 柱状图提示框：选中点的数值。其它提示框继承它，只换 getText 给出的文字
  */
 public class CommonMarkerView extends MarkerView {
 
@@ -23,8 +23,12 @@ public class CommonMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        tvContent.setText(String.valueOf((int) e.getY()));
+        tvContent.setText(getText(e));
         super.refreshContent(e, highlight);
+    }
+
+    protected String getText(Entry e) {
+        return String.valueOf((int) e.getY());
     }
 
     @Override

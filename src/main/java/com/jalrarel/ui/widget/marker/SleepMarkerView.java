@@ -1,36 +1,21 @@
 package com.jalrarel.ui.widget.marker;
 
 import android.content.Context;
-import android.widget.TextView;
 
-import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.utils.MPPointF;
-import com.jalrarel.legend.bt.R;
 import com.jalrarel.utils.MyTimeUtils;
 
 /**
  * 睡眠提示框：选中柱的睡眠时长(分钟)
  */
-public class SleepMarkerView extends MarkerView {
-
-    private TextView tvContent;
+public class SleepMarkerView extends CommonMarkerView {
 
     public SleepMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
     }
 
     @Override
-    public void refreshContent(Entry e, Highlight highlight) {
-        tvContent.setText(MyTimeUtils.formatterSleepTime((int) e.getY()));
-        super.refreshContent(e, highlight);
-    }
-
-    @Override
-    public MPPointF getOffset() {
-        //显示在选中点的正上方
-        return new MPPointF(-(getWidth() / 2f), -getHeight());
+    protected String getText(Entry e) {
+        return MyTimeUtils.formatterSleepTime((int) e.getY());
     }
 }
