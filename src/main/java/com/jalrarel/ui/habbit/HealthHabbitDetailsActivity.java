@@ -147,7 +147,8 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
 
         mTvContinueDays.setBigFontText("" + mCurHabbitDetails.getContinueDays());
         mTvTotalDays.setBigFontText("" + mCurHabbitDetails.getTotalDays());
-        // Locale.ENGLISH keeps the digits ASCII.
+        // Locale.ENGLISH keeps the digits ASCII, matching the yyyy-MM-dd keys used for the
+        // calendar marks.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String nowDateStr = TimeUtils.getNowString(format);
         mTvCurrentTimes.setText(nowDateStr);
@@ -243,15 +244,6 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
     }
 
     /**
-     * 日历标记的键：CustomDayView 按 CalendarDate.toString() 查找
-     */
-    private String markKey(Date date) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTime(date);
-        return new CalendarDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH)).toString();
-    }
-
-    /**
      * True only when a date is selected, lies inside the window below, and has no mark yet.
      * Selected dates are midnights, so the strict comparisons exclude both the lower boundary day
      * and today.
@@ -269,7 +261,8 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
 
             // 2.是否已经打卡了
             HashMap<String, String> map = Utils.loadMarkData();
-            boolean cardedBefore = map.containsKey(markKey(mCalendarSelectDate));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            boolean cardedBefore = map.containsKey(TimeUtils.date2String(mCalendarSelectDate, format));
             Log.i(TAG, cardedBefore ? "已打卡" : "未打卡");
 
             if (is3DayBefore && !cardedBefore) {
@@ -298,7 +291,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                         if (signDays != null) {
                             for (Date signDay : signDays) {
                                 // Only the key's presence marks a day; the value is always "1".
-                                mMarkData.put(markKey(signDay), "1");
+                                mMarkData.put(TimeUtils.date2String(signDay, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)), "1");
                             }
                             mCalendarAdapter.setMarkData(mMarkData);
                         }
@@ -384,7 +377,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                     }
                     // Uses the same key format as the server-loaded marks, so the new sign shows
                     // on the calendar at once.
-                    mMarkData.put(markKey(performData), "1");
+                    mMarkData.put(TimeUtils.date2String(performData, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)), "1");
                     mCalendarAdapter.setMarkData(mMarkData);
                     UserHabbitSignModel userHabbitSignModel = userHabbitSignModelBaseResponse.getData();
                     mTvContinueDays.setBigFontText("" + userHabbitSignModel.getContinueDays());
