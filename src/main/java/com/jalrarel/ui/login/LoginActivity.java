@@ -147,7 +147,7 @@ public class LoginActivity extends NewBaseActivity implements GetUserCallback.IG
      * Email format is checked first, then the password. Only an empty password is rejected, and it
      * is never trimmed. Each failure shows its own toast and returns false.
      */
-    private boolean checkEmailPasswd(String email, String passwd) {
+    static boolean checkEmailPasswd(String email, String passwd) {
         if (!RegexUtils.isEmail(email)) {
             ToastUtils.showShort(R.string.please_input_correct_email_addr);
             return false;

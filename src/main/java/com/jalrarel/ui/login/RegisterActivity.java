@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalrarel.api.BaseResponse;
@@ -62,13 +61,11 @@ public class RegisterActivity extends NewBaseActivity {
         findViewById(R.id.btn_active).setOnClickListener(v -> httpActive(mEdtActiveCode.getText().toString().trim()));
     }
 
+    /**
+     * The log-in screen's checks, then a password of at least six characters.
+     */
     private boolean check(String email, String psd) {
-        if (!RegexUtils.isEmail(email)) {
-            ToastUtils.showShort(R.string.please_input_correct_email_addr);
-            return false;
-        }
-        if (StringUtils.isEmpty(psd)) {
-            ToastUtils.showShort(R.string.please_input_pwd);
+        if (!LoginActivity.checkEmailPasswd(email, psd)) {
             return false;
         }
         if (psd.length() < 6) {
