@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.jalrarel.ServerCalls;
@@ -60,9 +61,9 @@ public class PersonalInfoActivityTest {
         StandInServer.stop();
     }
 
-    private String serverNickname() throws Exception {
+    private JsonObject serverProfile() throws Exception {
         return ServerCalls.call("GET", "/user/info?userId=" + DBHelper.getUserId(), DBHelper.getUserToken(), null)
-                .getAsJsonObject().get("nickname").getAsString();
+                .getAsJsonObject();
     }
 
     @Test
@@ -84,7 +85,7 @@ public class PersonalInfoActivityTest {
         shadowOf(info).receiveResult(sent.intent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
 
         StandInServer.waitFor(() -> "Amy Pond".equals(DBHelper.getUserInfo().getNickname()) && !DialogHelper.isShown());
-        assertEquals("Amy Pond", serverNickname());
+        assertEquals("Amy Pond", serverProfile().get("nickname").getAsString());
         assertEquals("Amy Pond", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
@@ -118,8 +119,7 @@ public class PersonalInfoActivityTest {
 
         StandInServer.waitFor(() -> DBHelper.getUserInfo().getAvatar() != null
                 && DBHelper.getUserInfo().getAvatar().startsWith("http") && !DialogHelper.isShown());
-        String avatar = ServerCalls.call("GET", "/user/info?userId=" + DBHelper.getUserId(), DBHelper.getUserToken(), null)
-                .getAsJsonObject().get("avatar").getAsString();
+        String avatar = serverProfile().get("avatar").getAsString();
         assertEquals(DBHelper.getUserInfo().getAvatar(), avatar);
         ByteArrayOutputStream served = new ByteArrayOutputStream();
         try (InputStream in = new URL(avatar).openStream()) {
