@@ -255,8 +255,6 @@ public class PersonalInfoActivity extends NewBaseActivity {
                 v.findViewById(cn.bertsir.zbar.R.id.btn_cancel).setOnClickListener( v1-> mTargetStepsPickerView.dismiss());
             },
                 (options1, option2, options3, v) -> {
-                    MySPUtils.setTargetSteps(mTargetSteps.get(options1));
-                    mTvTargetSteps.setText(MySPUtils.getTargetSteps() + getString(R.string.step));
                     mTargetStepsPickerView.dismiss();
                 },(options1, option2, options3) -> {
         }, mTargetSteps, true);
