@@ -36,6 +36,10 @@ public class ClockDialDetailsActivity extends NewBaseActivity {
     private ProgressBar mProgressBar;
     private TextView mTvProgress;
 
+    /**
+     * Shows the transfer's progress on this page. The result's toast comes from
+     * ClockDialListActivity's own listener, as this page is only opened from that list.
+     */
     private BleFilesTool.MuiltFileUpdateStatusListener mStatusListener = new BleFilesTool.MuiltFileUpdateStatusListener() {
         @Override
         public void onStartFiles(int totalFileNum) {
@@ -49,18 +53,12 @@ public class ClockDialDetailsActivity extends NewBaseActivity {
 
         @Override
         public void onAllFilesFinish() {
-            runOnUiThread(() -> {
-                hideProgress();
-                ToastUtils.showShort(R.string.upgrade_success);
-            });
+            runOnUiThread(() -> hideProgress());
         }
 
         @Override
         public void onUpgradeFailed(int errorCode) {
-            runOnUiThread(() -> {
-                hideProgress();
-                ToastUtils.showShort(getString(R.string.upgrade_failed, errorCode));
-            });
+            runOnUiThread(() -> hideProgress());
         }
     };
 
