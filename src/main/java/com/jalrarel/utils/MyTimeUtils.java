@@ -21,12 +21,10 @@ public class MyTimeUtils {
     }
 
     /**
-     * 秒数格式化为 HH:mm:ss，例如 3725 返回 01:02:05
+     * 秒数格式化为 HH:mm:ss，例如 3725 返回 01:02:05（即 MotionUtils.formatseconds）
      */
     public static String formatseconds(long seconds) {
-        return NumUtil.get2StrLenNum((int) (seconds / 3600)) + ":"
-                + NumUtil.get2StrLenNum((int) (seconds % 3600 / 60)) + ":"
-                + NumUtil.get2StrLenNum((int) (seconds % 60));
+        return MotionUtils.formatseconds(seconds);
     }
 
     /**
