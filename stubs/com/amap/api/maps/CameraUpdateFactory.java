@@ -5,6 +5,8 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
+import standin.map.WebMercator;
+
 public class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(final CameraPosition position) {
@@ -25,16 +27,8 @@ public class CameraUpdateFactory {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(CameraPosition current, int width, int height) {
-                double[] sw = MapView.world(bounds.southwest, 0);
-                double[] ne = MapView.world(bounds.northeast, 0);
-                double zoom = 20;
-                double dx = Math.abs(ne[0] - sw[0]), dy = Math.abs(sw[1] - ne[1]);
-                if (dx > 0) {
-                    zoom = Math.min(zoom, Math.log(Math.max(1, width - 2 * padding) / dx) / Math.log(2));
-                }
-                if (dy > 0) {
-                    zoom = Math.min(zoom, Math.log(Math.max(1, height - 2 * padding) / dy) / Math.log(2));
-                }
+                double zoom = WebMercator.fitZoom(bounds.southwest.latitude, bounds.southwest.longitude,
+                        bounds.northeast.latitude, bounds.northeast.longitude, width, height, padding, 20);
                 LatLng center = new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
                         (bounds.southwest.longitude + bounds.northeast.longitude) / 2);
                 return new CameraPosition(center, (float) Math.max(3, zoom));

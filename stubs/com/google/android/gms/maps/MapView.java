@@ -21,6 +21,8 @@ import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.List;
 
+import standin.map.WebMercator;
+
 public class MapView extends FrameLayout {
 
     private final GoogleMap mMap = new GoogleMap(this);
@@ -56,12 +58,8 @@ public class MapView extends FrameLayout {
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** x and y of a point in pixels of the whole world at the given zoom (256 px at zoom 0). */
-    static double[] world(LatLng p, double zoom) {
-        double size = 256 * Math.pow(2, zoom);
-        double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, p.latitude))));
-        return new double[]{(p.longitude + 180) / 360 * size,
-                (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size};
+    private static double[] world(LatLng p, double zoom) {
+        return WebMercator.world(p.latitude, p.longitude, zoom);
     }
 
     private float[] screen(LatLng p) {
