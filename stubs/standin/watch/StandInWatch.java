@@ -482,10 +482,6 @@ public class StandInWatch {
     }
 
     private void onRequest(int cmd, boolean spp) {
-        Date now = new Date();
-        int y = Integer.parseInt(new SimpleDateFormat("yyyy", Locale.ENGLISH).format(now));
-        int m = Integer.parseInt(new SimpleDateFormat("M", Locale.ENGLISH).format(now));
-        int d = Integer.parseInt(new SimpleDateFormat("d", Locale.ENGLISH).format(now));
         switch (cmd) {
             case 0x03:
                 reply(spp, "3-" + versionCode + "-" + themeConfig + "-" + watchConfig);
@@ -508,7 +504,8 @@ public class StandInWatch {
                 }
                 break;
             case 0x60:
-                reply(spp, "60-" + steps + "-" + (int) (steps * 0.6) + "-" + steps * 41 + "-" + stepMinutes + "-" + y + "-" + m + "-" + d);
+                String today = new SimpleDateFormat("yyyy-M-d", Locale.ENGLISH).format(new Date());
+                reply(spp, "60-" + steps + "-" + (int) (steps * 0.6) + "-" + steps * 41 + "-" + stepMinutes + "-" + today);
                 break;
             case 0x61:
                 for (int[] h : historySteps) {
