@@ -29,19 +29,20 @@ public class WeatherProxy {
     }
 
     public static void syncWeatherInfo(WeatherForecastResponse weather) {
-        byte[] data = getWeatherBytes(weather.getWeatherCode(), weather.getTemp(), weather.getTempMin(), weather.getTempMax(), weather.getHumidity());
+        byte[] data = getWeatherBytes(weather);
         Log.i(TAG, "syncWeatherInfo:" + weather);
         MyPeripheral.getInstance().writeWatchDestopData(SendData.getWeatherInfoValue(data), null);
     }
 
     public static void syncWeatherInfo(Weather2Response weather) {
         mWeatherBody2 = weather;
-        byte[] data = getWeatherBytes(weather.getWeatherCode(), weather.getTemp(), weather.getTempMin(), weather.getTempMax(), weather.getHumidity());
+        byte[] data = getWeatherBytes(weather);
         Log.i(TAG, "syncWeatherInfo2:" + weather);
         MyPeripheral.getInstance().writeWatchDestopData(SendData.getWeatherInfoValue2(data), null);
     }
 
-    private static byte[] getWeatherBytes(int weatherCode, int temp, int tempMin, int tempMax, int humidity) {
-        return new byte[]{(byte) weatherCode, (byte) temp, (byte) tempMin, (byte) tempMax, (byte) humidity};
+    private static byte[] getWeatherBytes(WeatherForecastResponse weather) {
+        return new byte[]{(byte) weather.getWeatherCode(), (byte) weather.getTemp(), (byte) weather.getTempMin(),
+                (byte) weather.getTempMax(), (byte) weather.getHumidity()};
     }
 }
