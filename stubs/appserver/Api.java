@@ -123,9 +123,7 @@ public class Api {
             JsonObject answer;
             int status = 200;
             try {
-                synchronized (this) {
-                    answer = files.upload(r);
-                }
+                answer = files.upload(r);
             } catch (ApiError e) {
                 answer = new JsonObject();
                 answer.addProperty("error", e.getMessage());
@@ -162,8 +160,6 @@ public class Api {
                 service(r);
                 return files.themeDetails(num(r, "themeId"), base);
             case "GET /weather/forecast":
-                service(r);
-                return files.weather(dbl(r, "lat"), dbl(r, "lng"));
             case "GET /weather/now":
                 service(r);
                 return files.weather(dbl(r, "lat"), dbl(r, "lng"));

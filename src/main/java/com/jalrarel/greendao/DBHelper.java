@@ -26,12 +26,12 @@ import com.jalrarel.greendao.build.SportDetailsModelDao;
 import com.jalrarel.greendao.build.StepModelDao;
 import com.jalrarel.greendao.build.TrackModelDao;
 import com.jalrarel.greendao.build.UserHabbitModelDao;
+import com.jalrarel.litepal.LitepalHelper;
 import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.MyTimeUtils;
 import com.jalrarel.utils.SpMannager;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -252,7 +252,7 @@ public class DBHelper {
      * 手机最近一次的定位(LocationHelper 保存在 LitePal)，没有返回 null
      */
     public static Gps getPhonePosition() {
-        com.jalrarel.litepal.Gps gps = LitePal.findFirst(com.jalrarel.litepal.Gps.class);
+        com.jalrarel.litepal.Gps gps = LitepalHelper.getPhonePosition();
         return gps == null ? null : new Gps(null, gps.getLatitude(), gps.getLongitude());
     }
 
@@ -265,9 +265,12 @@ public class DBHelper {
      * 当前手表今天的实时步数，没有返回 null
      */
     public static StepModel getTodayMMSteps() {
+        return getMMSteps(MyTimeUtils.getStartOfOneDay(TimeUtils.getNowDate()), getMacAddress());
+    }
+
+    private static StepModel getMMSteps(Date date, String devId) {
         return getDaoSession().getStepModelDao().queryBuilder()
-                .where(StepModelDao.Properties.Date.eq(MyTimeUtils.getStartOfOneDay(TimeUtils.getNowDate())),
-                        StepModelDao.Properties.DevId.eq(getMacAddress()))
+                .where(StepModelDao.Properties.Date.eq(date), StepModelDao.Properties.DevId.eq(devId))
                 .limit(1).unique();
     }
 
@@ -275,10 +278,7 @@ public class DBHelper {
      * 同一台设备同一天只保留一条
      */
     public static void saveMMSteps(StepModel stepModel) {
-        StepModel saved = getDaoSession().getStepModelDao().queryBuilder()
-                .where(StepModelDao.Properties.Date.eq(stepModel.getDate()),
-                        StepModelDao.Properties.DevId.eq(stepModel.getDevId()))
-                .limit(1).unique();
+        StepModel saved = getMMSteps(stepModel.getDate(), stepModel.getDevId());
         if (saved != null) stepModel.setId(saved.getId());
         getDaoSession().getStepModelDao().insertOrReplace(stepModel);
     }
