@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.exception.BleException;
+import com.jalrarel.StandInServer;
 import com.jalrarel.eventbus.BpEvent;
 import com.jalrarel.eventbus.HrEvent;
 import com.jalrarel.eventbus.TakePictureEvent;
@@ -62,7 +63,8 @@ public class MyPeripheralTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private void ask(byte request) {
+    /** Asks the watch and waits for the answer's event. */
+    private void ask(byte request, Class<?> answer) {
         MyPeripheral.getInstance().getDataFromRemoteDevice(new byte[]{request}, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
@@ -72,7 +74,7 @@ public class MyPeripheralTest {
             public void onWriteFailure(BleException exception) {
             }
         });
-        idle(2000);
+        StandInServer.waitFor(() -> last(answer) != null);
     }
 
     private <T> T last(Class<T> type) {
@@ -88,16 +90,16 @@ public class MyPeripheralTest {
         watch.setHeartRate(83).setBloodPressure(128, 84);
         MySPUtils.setBluetoothAddress(watch.getMac());
         MyPeripheral.getInstance().connect();
-        idle(100);
+        StandInServer.waitFor(() -> MyPeripheral.getInstance().getmConnectState() == 2);
         assertEquals(2, MyPeripheral.getInstance().getmConnectState());
         // the watch's name marks it as a BLE watch, so the app talks GATT to it
         assertEquals(1, MyPeripheral.getInstance().getDeviceType());
 
-        ask((byte) 0x50);
+        ask((byte) 0x50, HrEvent.class);
         assertArrayEquals(new String[]{"50", "83"}, (String[]) last(HrEvent.class).getObject());
         assertEquals(83, LitepalHelper.getLastHeartRate().getHeart());
 
-        ask((byte) 0x04);
+        ask((byte) 0x04, BpEvent.class);
         assertNotNull(last(BpEvent.class));
         BloodPressure stored = LitepalHelper.getLastBloodPressure();
         assertEquals(128, stored.getHblood());

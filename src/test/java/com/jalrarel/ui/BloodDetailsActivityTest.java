@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 
 import com.jalrarel.StandInServer;
 import com.jalrarel.ble.MyPeripheral;
@@ -17,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import standin.watch.StandInWatch;
 
@@ -45,7 +42,7 @@ public class BloodDetailsActivityTest {
         BloodDetailsActivity activity = Robolectric.buildActivity(BloodDetailsActivity.class).setup().get();
 
         activity.findViewById(R.id.btn_start_measure).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        StandInServer.waitFor(() -> activity.mBsAvgHigh.getText().toString().startsWith("128"));
 
         assertTrue(activity.mBsAvgHigh.getText().toString().startsWith("128"));
         assertTrue(activity.mBsAvgLow.getText().toString().startsWith("84"));

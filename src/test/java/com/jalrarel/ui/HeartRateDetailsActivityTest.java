@@ -52,7 +52,8 @@ public class HeartRateDetailsActivityTest {
         HeartRateDetailsActivity activity = Robolectric.buildActivity(HeartRateDetailsActivity.class).setup().get();
 
         activity.findViewById(R.id.btn_start_measure).performClick();
-        idle(2000);
+        VertiBigSmallTextView now = activity.findViewById(R.id.vbs_heart_rate);
+        StandInServer.waitFor(() -> "88".equals(now.getTvBigText()));
 
         assertEquals("88", ((VertiBigSmallTextView) activity.findViewById(R.id.vbs_heart_rate)).getTvBigText());
         assertEquals("88", ((VertiBigSmallTextView) activity.findViewById(R.id.vbs_day_avg)).getTvBigText());
@@ -65,7 +66,8 @@ public class HeartRateDetailsActivityTest {
         connect();
         HeartRateDetailsActivity activity = Robolectric.buildActivity(HeartRateDetailsActivity.class).setup().get();
         activity.findViewById(R.id.btn_start_measure).performClick();
-        idle(2000);
+        VertiBigSmallTextView now = activity.findViewById(R.id.vbs_heart_rate);
+        StandInServer.waitFor(() -> "70".equals(now.getTvBigText()));
 
         // one day back: nothing was measured then
         activity.findViewById(R.id.cl_img_btn_left).performClick();
