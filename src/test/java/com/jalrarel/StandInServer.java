@@ -1,19 +1,33 @@
 package com.jalrarel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.jalrarel.api.BaseResponse;
 import com.jalrarel.api.NetWorkManager;
 import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
 import com.jalrarel.greendao.DBHelper;
+import com.jalrarel.legend.bt.R;
+import com.jalrarel.ui.HomeActivity;
+import com.jalrarel.ui.login.RegisterActivity;
 import com.jalrarel.utils.LoginHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.observers.ResourceObserver;
 
 import appserver.AppServer;
 
@@ -63,6 +77,52 @@ public class StandInServer {
         body.setNickname(nickname);
         LoginHelper.getInstance().httpLogin(body);
         waitFor(DBHelper::isLogin);
+    }
+
+    /**
+     * Registers on the register screen, types the mailed activation code, and checks that Home
+     * is opened, logged in.
+     */
+    public static void emailRegister(String email) throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.edt_email_addr)).setText(email);
+        ((EditText) register.findViewById(R.id.edt_pwd)).setText("secret1");
+        click(register.findViewById(R.id.btn_register));
+        waitFor(() -> register.findViewById(R.id.ll_active).isShown());
+        ((EditText) register.findViewById(R.id.edt_active_code)).setText(lastMail().replaceAll("\\D", ""));
+        click(register.findViewById(R.id.btn_active));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** The next activity the app starts, waited for. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull("nothing was started", next[0]);
+        return next[0];
+    }
+
+    /** An observer that keeps the server's answer. */
+    public static <T> ResourceObserver<BaseResponse<T>> into(AtomicReference<BaseResponse<T>> answer) {
+        return new ResourceObserver<BaseResponse<T>>() {
+            @Override public void onNext(BaseResponse<T> response) {
+                answer.set(response);
+            }
+
+            @Override public void onError(Throwable e) {
+                throw new AssertionError(e);
+            }
+
+            @Override public void onComplete() {
+            }
+        };
+    }
+
+    /** Results reach observers on the main thread: run its looper until the answer is there. */
+    public static <T> BaseResponse<T> await(AtomicReference<BaseResponse<T>> answer) {
+        waitFor(() -> answer.get() != null);
+        assertNotNull("no answer from the server", answer.get());
+        return answer.get();
     }
 
     public static void waitFor(BooleanSupplier done) {

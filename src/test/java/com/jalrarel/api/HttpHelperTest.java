@@ -1,8 +1,9 @@
 package com.jalrarel.api;
 
+import static com.jalrarel.StandInServer.await;
+import static com.jalrarel.StandInServer.into;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.reactivex.observers.ResourceObserver;
 
 /**
  * HttpHelper's calls as the screens make them, against the stand-in server on the address the
@@ -104,27 +104,5 @@ public class HttpHelperTest {
         assertEquals(1, rates.size());
         assertEquals("20261216081500", rates.get(0).getDate());
         assertEquals(72, rates.get(0).getHeart());
-    }
-
-    private static <T> ResourceObserver<BaseResponse<T>> into(AtomicReference<BaseResponse<T>> answer) {
-        return new ResourceObserver<BaseResponse<T>>() {
-            @Override public void onNext(BaseResponse<T> response) {
-                answer.set(response);
-            }
-
-            @Override public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override public void onComplete() {
-            }
-        };
-    }
-
-    /** Results reach observers on the main thread: run its looper until the answer is there. */
-    private static <T> BaseResponse<T> await(AtomicReference<BaseResponse<T>> answer) {
-        StandInServer.waitFor(() -> answer.get() != null);
-        assertNotNull("no answer from the server", answer.get());
-        return answer.get();
     }
 }

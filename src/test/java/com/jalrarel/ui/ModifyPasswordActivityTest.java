@@ -1,13 +1,11 @@
 package com.jalrarel.ui;
 
+import static com.jalrarel.StandInServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -45,13 +43,6 @@ public class ModifyPasswordActivityTest {
     @AfterClass
     public static void stopServer() throws Exception {
         StandInServer.stop();
-    }
-
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        StandInServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("nothing was started", next[0]);
-        return next[0];
     }
 
     @Test

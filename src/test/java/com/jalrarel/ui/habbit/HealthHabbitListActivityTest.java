@@ -1,14 +1,12 @@
 package com.jalrarel.ui.habbit;
 
+import static com.jalrarel.StandInServer.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +19,7 @@ import com.jalrarel.api.HttpHelper;
 import com.jalrarel.api.model.geendao.UserHabbitCustomModel;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
-import com.jalrarel.ui.HomeActivity;
 import com.jalrarel.ui.habbit.habbits.HabbitEatFragment;
-import com.jalrarel.ui.login.RegisterActivity;
 import com.ldf.calendar.Utils;
 import com.ldf.calendar.model.CalendarDate;
 
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The habit list of a new account: a preset habit added from the picker is listed, and signing a
@@ -45,34 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HealthHabbitListActivityTest {
     private static int accounts;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         StandInServer.get();
         SPUtils.getInstance().clear();
         DBHelper.clearUserData();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.edt_email_addr)).setText("habits" + (++accounts) + "@example.com");
-        ((EditText) register.findViewById(R.id.edt_pwd)).setText("secret1");
-        StandInServer.click(register.findViewById(R.id.btn_register));
-        StandInServer.waitFor(() -> register.findViewById(R.id.ll_active).isShown());
-        ((EditText) register.findViewById(R.id.edt_active_code)).setText(StandInServer.lastMail().replaceAll("\\D", ""));
-        StandInServer.click(register.findViewById(R.id.btn_active));
-        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        StandInServer.emailRegister("habits" + (++accounts) + "@example.com");
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         StandInServer.stop();
-    }
-
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        StandInServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("nothing was started", next[0]);
-        return next[0];
     }
 
     private static View row(RecyclerView list, int position) {

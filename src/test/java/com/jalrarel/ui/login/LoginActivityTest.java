@@ -1,8 +1,9 @@
 package com.jalrarel.ui.login;
 
+import static com.jalrarel.StandInServer.into;
+import static com.jalrarel.StandInServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.reactivex.observers.ResourceObserver;
 
 /**
  * Signing in as a user does it on the login screen, against the stand-in server.
@@ -79,13 +79,6 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.edt_email_addr)).setText(email);
         ((EditText) activity.findViewById(R.id.edt_pwd)).setText(password);
         StandInServer.click(activity.findViewById(R.id.btn_login));
-    }
-
-    private Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        StandInServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull("nothing was started", next[0]);
-        return next[0];
     }
 
     @Test
@@ -139,20 +132,5 @@ public class LoginActivityTest {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(DBHelper.isLogin());
         assertEquals("Dee", DBHelper.getUserInfo().getNickname());
-    }
-
-    private static <T> ResourceObserver<BaseResponse<T>> into(AtomicReference<BaseResponse<T>> answer) {
-        return new ResourceObserver<BaseResponse<T>>() {
-            @Override public void onNext(BaseResponse<T> response) {
-                answer.set(response);
-            }
-
-            @Override public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-
-            @Override public void onComplete() {
-            }
-        };
     }
 }

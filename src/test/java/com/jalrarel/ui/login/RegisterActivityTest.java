@@ -1,12 +1,8 @@
 package com.jalrarel.ui.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Registering by e-mail, activating with the mailed code and landing on Home logged in.
@@ -43,7 +38,6 @@ public class RegisterActivityTest {
 
     @Test
     public void registerThenActivateWithTheMailedCodeLogsIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_email_addr)).setText("eve@example.com");
         ((EditText) activity.findViewById(R.id.edt_pwd)).setText("secret1");
@@ -53,10 +47,7 @@ public class RegisterActivityTest {
 
         ((EditText) activity.findViewById(R.id.edt_active_code)).setText(StandInServer.lastMail().replaceAll("\\D", ""));
         StandInServer.click(activity.findViewById(R.id.btn_active));
-        Intent[] next = new Intent[1];
-        StandInServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), StandInServer.nextStarted().getComponent().getClassName());
         assertTrue(DBHelper.isLogin());
         assertEquals("eve@example.com", DBHelper.getUserInfo().getEmail());
     }

@@ -1,12 +1,7 @@
 package com.jalrarel.ui.rank;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -15,8 +10,6 @@ import com.jalrarel.StandInServer;
 import com.jalrarel.api.model.geendao.StepModel;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
-import com.jalrarel.ui.HomeActivity;
-import com.jalrarel.ui.login.RegisterActivity;
 import com.jalrarel.utils.MyTimeUtils;
 
 import org.junit.AfterClass;
@@ -24,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Each user's step ranking uploads today's steps from the watch's record; the top three stand in
@@ -44,21 +36,10 @@ public class RankActivityTest {
 
     /** A new account with today's steps on the phone opens the ranking and waits for its upload. */
     private RankActivity rankOf(String name, int steps) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         StandInServer.get();
         SPUtils.getInstance().clear();
         DBHelper.clearUserData();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.edt_email_addr)).setText(name + "@example.com");
-        ((EditText) register.findViewById(R.id.edt_pwd)).setText("secret1");
-        StandInServer.click(register.findViewById(R.id.btn_register));
-        StandInServer.waitFor(() -> register.findViewById(R.id.ll_active).isShown());
-        ((EditText) register.findViewById(R.id.edt_active_code)).setText(StandInServer.lastMail().replaceAll("\\D", ""));
-        StandInServer.click(register.findViewById(R.id.btn_active));
-        Intent[] next = new Intent[1];
-        StandInServer.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        StandInServer.emailRegister(name + "@example.com");
 
         DBHelper.saveMMSteps(new StepModel(null, MyTimeUtils.getStartOfOneDay(TimeUtils.getNowDate()), DBHelper.getMacAddress(), steps, steps / 2, steps / 20));
         RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
