@@ -329,8 +329,8 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                     mTvSignedNum.setText(getString(R.string._n_persons, habbitRankConfigModel.getSignCount()));
                     List<HabbitRankModel> ranks = habbitRankConfigModel.getRanks();
                     if (ranks != null) {
-                        // There are four avatar slots; further ranks are not shown.
-                        for (int i = 0; i < ranks.size() && i < mAvatarsArray.length; i++) {
+                        // There are four avatar slots, so the list must hold at most four ranks.
+                        for (int i = 0; i < ranks.size(); i++) {
                             GlideUitls.loadLocal(mContext, ranks.get(i).getAvator(), (ImageView) findViewById(mAvatarsArray[i]));
                         }
                     }
