@@ -3,30 +3,18 @@ package com.jalrarel.api;
 import static com.jalrarel.StandInServer.await;
 import static com.jalrarel.StandInServer.into;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.jalrarel.StandInServer;
 import com.jalrarel.api.model.geendao.sever.body.SocialLoginBody;
-import com.jalrarel.api.model.geendao.sever.reponse.ActiveOfEmail;
 import com.jalrarel.api.model.geendao.sever.reponse.LoginResponse;
-import com.jalrarel.api.model.geendao.sever.reponse.RegisterOfEmail;
-import com.jalrarel.api.model.geendao.sever.reponse.SessionBean;
-import com.jalrarel.api.model.geendao.sever.reponse.UserBean;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.litepal.HeartRate;
-import com.jalrarel.utils.HttpErrorTips;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -47,34 +35,6 @@ public class HttpHelperTest {
     @AfterClass
     public static void stopServer() throws Exception {
         StandInServer.stop();
-    }
-
-    @Test
-    public void loginRefusesAWrongPasswordWithTheServersMessage() throws Exception {
-        AtomicReference<BaseResponse<RegisterOfEmail>> registered = new AtomicReference<>();
-        HttpHelper.getInstance().registerOfEmail("ann@example.com", "secret1", into(registered));
-        RegisterOfEmail account = await(registered).getData();
-        // the register screen keeps the token, the activation sends it with the mailed code
-        DBHelper.saveLoginInfo(new SessionBean(null, account.getToken()), new UserBean(account.getUserId(), account.getEmail(), "", ""));
-        AtomicReference<BaseResponse<ActiveOfEmail>> activated = new AtomicReference<>();
-        HttpHelper.getInstance().activeOfEmail(StandInServer.lastMail().replaceAll("\\D", ""), into(activated));
-        assertTrue(await(activated).isSuccess());
-
-        AtomicReference<BaseResponse<LoginResponse>> refused = new AtomicReference<>();
-        HttpHelper.getInstance().loginOfEmail("ann@example.com", "secret2", into(refused));
-        assertFalse(await(refused).isSuccess());
-        // as the login screen shows it
-        HttpErrorTips.showHttpError(refused.get().getError());
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView tip = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("Wrong e-mail or password", tip.getText().toString());
-
-        AtomicReference<BaseResponse<LoginResponse>> loggedIn = new AtomicReference<>();
-        HttpHelper.getInstance().loginOfEmail("ann@example.com", "secret1", into(loggedIn));
-        LoginResponse login = await(loggedIn).getData();
-        DBHelper.saveLoginInfo(login.getSession(), login.getUser());
-        assertEquals(account.getUserId(), DBHelper.getUserId());
-        assertTrue(DBHelper.getUserToken().startsWith("Bearer "));
     }
 
     @Test

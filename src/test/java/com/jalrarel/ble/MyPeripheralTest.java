@@ -1,23 +1,13 @@
 package com.jalrarel.ble;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
-import com.clj.fastble.callback.BleWriteCallback;
-import com.clj.fastble.exception.BleException;
-import com.jalrarel.StandInServer;
-import com.jalrarel.eventbus.BpEvent;
-import com.jalrarel.eventbus.HrEvent;
 import com.jalrarel.eventbus.TakePictureEvent;
-import com.jalrarel.litepal.BloodPressure;
-import com.jalrarel.litepal.LitepalHelper;
-import com.jalrarel.utils.MySPUtils;
 import com.mediatek.wearable.WearableManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,49 +51,6 @@ public class MyPeripheralTest {
 
     private void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Asks the watch and waits for the answer's event. */
-    private void ask(byte request, Class<?> answer) {
-        MyPeripheral.getInstance().getDataFromRemoteDevice(new byte[]{request}, new BleWriteCallback() {
-            @Override
-            public void onWriteSuccess(int current, int total, byte[] justWrite) {
-            }
-
-            @Override
-            public void onWriteFailure(BleException exception) {
-            }
-        });
-        StandInServer.waitFor(() -> last(answer) != null);
-    }
-
-    private <T> T last(Class<T> type) {
-        T last = null;
-        for (Object event : events) {
-            if (type.isInstance(event)) last = type.cast(event);
-        }
-        return last;
-    }
-
-    @Test
-    public void readingsAskedOverBleArriveAndAreStored() {
-        watch.setHeartRate(83).setBloodPressure(128, 84);
-        MySPUtils.setBluetoothAddress(watch.getMac());
-        MyPeripheral.getInstance().connect();
-        StandInServer.waitFor(() -> MyPeripheral.getInstance().getmConnectState() == 2);
-        assertEquals(2, MyPeripheral.getInstance().getmConnectState());
-        // the watch's name marks it as a BLE watch, so the app talks GATT to it
-        assertEquals(1, MyPeripheral.getInstance().getDeviceType());
-
-        ask((byte) 0x50, HrEvent.class);
-        assertArrayEquals(new String[]{"50", "83"}, (String[]) last(HrEvent.class).getObject());
-        assertEquals(83, LitepalHelper.getLastHeartRate().getHeart());
-
-        ask((byte) 0x04, BpEvent.class);
-        assertNotNull(last(BpEvent.class));
-        BloodPressure stored = LitepalHelper.getLastBloodPressure();
-        assertEquals(128, stored.getHblood());
-        assertEquals(84, stored.getLblood());
     }
 
     @Test

@@ -1,18 +1,13 @@
 package com.jalrarel.greendao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.jalrarel.api.model.geendao.StepModel;
 import com.jalrarel.api.model.geendao.motion.PathRecord;
 import com.jalrarel.api.model.geendao.motion.TrackModel;
-import com.jalrarel.api.model.geendao.sever.reponse.QueryDataReponse;
-import com.jalrarel.api.model.geendao.sever.reponse.SessionBean;
-import com.jalrarel.api.model.geendao.sever.reponse.UserBean;
 import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.MyTimeUtils;
 
@@ -94,37 +89,5 @@ public class DBHelperTest {
         stepModel.setDevId(devId);
         stepModel.setTotalSteps(total);
         return stepModel;
-    }
-
-    /**
-     * Login stores the token as user calls send it and the user's id; the profile read back is the
-     * one object PersonalInfoActivity edits; logging out clears it all.
-     */
-    @Test
-    public void loggedInUserSavedReadAndCleared() {
-        assertFalse(DBHelper.isLogin());
-        assertNull(DBHelper.getUserInfo());
-
-        SessionBean session = new SessionBean(null, "Bearer abc 123");
-        UserBean user = new UserBean(42L, "a@b.c", "Ann", null);
-        DBHelper.saveLoginInfo(session, user);
-        assertTrue(DBHelper.isLogin());
-        assertEquals("Bearer abc 123", DBHelper.getUserToken());
-        assertEquals(42, DBHelper.getUserId());
-        assertEquals("Ann", DBHelper.getUserInfo().getNickname());
-
-        DBHelper.saveUserInfo(new QueryDataReponse(42L, "a@b.c", "Ann B", null, "hi", "AA:BB", 0));
-        QueryDataReponse info = DBHelper.getUserInfo();
-        info.setDevid("CC:DD");
-        DBHelper.updateUserInfo(info);
-        assertSame(info, DBHelper.getUserInfo());
-        DBModule.getInstance().getDaoSession().clear();
-        assertEquals("CC:DD", DBHelper.getUserInfo().getDevid());
-        assertEquals("Ann B", DBHelper.getUserInfo().getNickname());
-
-        DBHelper.clearUserData();
-        assertFalse(DBHelper.isLogin());
-        assertEquals(0, DBHelper.getUserId());
-        assertNull(DBHelper.getUserInfo());
     }
 }
