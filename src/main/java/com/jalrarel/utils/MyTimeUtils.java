@@ -131,10 +131,10 @@ public class MyTimeUtils {
     }
 
     /**
-     * 本周之后第 index 周的周一，-1 为上周
+     * 本周之前第 index 周的周一，1 为上周
      */
     public static Date getCurWeekFirtDay(int index) {
-        return getFutureDate(getCurWeekFirtDay(), index * 7);
+        return getFutureDate(getCurWeekFirtDay(), -index * 7);
     }
 
     /**
@@ -172,10 +172,10 @@ public class MyTimeUtils {
     }
 
     /**
-     * 本月之后第 index 个月的 1 号，-1 为上月
+     * 本月之前第 index 个月的 1 号，1 为上月
      */
     public static Date getFirstDayOfMonth(int index) {
-        return getFutureMonthFirstDay(TimeUtils.getNowDate(), index);
+        return getFutureMonthFirstDay(TimeUtils.getNowDate(), -index);
     }
 
     public static Date getFutureMonthFirstDay(Date date, int months) {
@@ -202,10 +202,10 @@ public class MyTimeUtils {
     }
 
     /**
-     * 今年之后第 index 年的 1 月 1 日，-1 为去年
+     * 今年之前第 index 年的 1 月 1 日，1 为去年
      */
     public static Date getYearFirstMonthDay(int index) {
-        return getFutureMonth(getYearFirstMonthDay(TimeUtils.getNowDate()), index * 12);
+        return getFutureMonth(getYearFirstMonthDay(TimeUtils.getNowDate()), -index * 12);
     }
 
     /**

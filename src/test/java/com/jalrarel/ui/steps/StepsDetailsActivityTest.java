@@ -1,5 +1,6 @@
 package com.jalrarel.ui.steps;
 
+import static com.jalrarel.StandInServer.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The steps screen's week page sums the stored days of the current week.
+ * The steps screen's week page sums the stored days of the current week; its left arrow shows the
+ * week before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepsDetailsActivityTest {
@@ -36,11 +38,12 @@ public class StepsDetailsActivityTest {
     }
 
     @Test
-    public void weekPageAveragesTheStoredDaysOverSeven() {
+    public void weekPageAveragesTheStoredDaysOverSevenAndLeftShowsTheWeekBefore() {
         MySPUtils.setBluetoothAddress("C0:FF:EE:00:00:01");
         Date monday = MyTimeUtils.getCurWeekFirtDay(TimeUtils.getNowDate());
         store(monday, 7000, 5000, 300);
         store(MyTimeUtils.getFutureDate(monday, 2), 3500, 2000, 400);
+        store(MyTimeUtils.getFutureDate(monday, -7), 700, 700, 70);
 
         StepsDetailsActivity activity = Robolectric.buildActivity(StepsDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,5 +55,8 @@ public class StepsDetailsActivityTest {
         assertEquals("1500", avgSteps.getTvBigText());
         assertEquals("1000.0", avgDistance.getTvBigText());
         assertEquals("m", avgDistance.getTvLabelText());
+
+        click(week.findViewById(R.id.cl_img_btn_left));
+        assertEquals("100", avgSteps.getTvBigText());
     }
 }
