@@ -558,7 +558,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
             lightSleep = sleepByDate.getLightSleep();
             long sleepDuration = MyTimeUtils.getSleepDuration(sleepByDate.getStartTime(), sleepByDate.getEndTime());
             totalSleep = (int) sleepDuration;
-            wake = deepSleep + lightSleep;
+            wake = totalSleep - deepSleep - lightSleep;
         }
 
         // All three bars share the span from start to end time as their maximum. With no record,
