@@ -222,8 +222,8 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
         setBloodData();
         setSleepData();
         loadDataFromBle();
-        showOrHideMuilSportRecord();
         calSportsSubmaryData();
+        showOrHideMuilSportRecord();
         mRlChat.setVisibility(SpMannager.isSupportChat()?View.VISIBLE:View.GONE);
     }
 
