@@ -115,7 +115,7 @@ public class GenreAdapter extends
     holder.setIcon(ConvertIconResIdByCode(healthData.getCmd()));
     holder.setTvSteps(healthData.getSteps());
     holder.setTvHeart(healthData);
-    holder.setTvKm((float) NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(healthData.getDistance()),2));
+    holder.setTvKm((float) NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(healthData.getDistance()/1000.0),2));
     //速度=时间/距离(配速)
     if (healthData.getDuration()>0&&healthData.getDistance()/1000.f>0.001){
       holder.setTvSpeed((int) (healthData.getDuration()/(healthData.getDistance()/1000.0)));//单位秒
