@@ -421,8 +421,8 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
             mTvFontPeiSu.setBigFontText(tvSpeed.getTvBigText());
             tvMileage.setBigFontText("" + NumberUtils.keepPrecision(UnitConvertUtils.getConvertDist(distance), 2));
             mTvFrontMileage.setText(tvMileage.getTvBigText());
-            // Calories come from the distance and sport type. They are kept in mCalorie and
-            // written into the record on the next fix.
+            // Calories come from the distance and sport type, as the record took them on this
+            // fix.
             int calory = (int) MotionUtils.calculationCalorie(distance, mSportType);
             mCalorie = calory;
             mTvCal.setBigFontText(String.valueOf(calory));
@@ -660,7 +660,7 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
                         getPathRecod().setDistance(getPathRecod().getDistance() + getDistance(mTrackModel));
                         getPathRecod().setMode(mSportType);
                         getPathRecod().setDuration(mSeconds);
-                        getPathRecod().setCalory(mCalorie);
+                        getPathRecod().setCalory((int) MotionUtils.calculationCalorie(getPathRecod().getDistance() / 1000, mSportType));
                         DBHelper.saveSportRecord(getPathRecod());
                         // Track points are linked to the record by its id. The record is saved
                         // first so its distance, duration and calories match the new point.

@@ -35,6 +35,7 @@ import com.jalrarel.api.model.geendao.sever.reponse.UserBean;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.ui.motion.location.LocationService;
+import com.jalrarel.ui.widget.VertiBigSmallTextView;
 import com.jalrarel.ui.widget.gps.GpsStatusProxy;
 import com.jalrarel.utils.CommonUtils;
 
@@ -113,6 +114,8 @@ public class SportActivityTest {
         JsonObject uploaded = uploaded(record.getId());
         assertEquals(15, uploaded.getAsJsonArray("posList").size());
         assertEquals(distance, uploaded.get("distance").getAsDouble(), 1);
+        // the calories on the screen after the last fix
+        assertEquals(((VertiBigSmallTextView) activity.findViewById(R.id.tvCal)).getTvBigText(), uploaded.get("calory").getAsString());
     }
 
     @Test
