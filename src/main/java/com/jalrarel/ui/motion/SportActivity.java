@@ -594,6 +594,7 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
                     // Hands the saved duration to the service so onSecondRefresh continues from it
                     // rather than from zero.
                     mLocationService.setmSeconds(mRecord.getDuration());
+                    mSeconds = mRecord.getDuration();
                     startSport();
                     // Redraws pace, mileage and calories from the restored distance before any new
                     // fix arrives.

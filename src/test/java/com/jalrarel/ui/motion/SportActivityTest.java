@@ -190,6 +190,7 @@ public class SportActivityTest {
         idle(100);
         MapView map = (MapView) ((ViewGroup) activity.findViewById(R.id.frm_mapview)).getChildAt(0);
         assertEquals(START_LAT + 10 * STEP, map.getMap().getCameraPosition().target.latitude, 1e-6);
+        assertEquals("0.5", ((VertiBigSmallTextView) activity.findViewById(R.id.tvMileage)).getTvBigText());
 
         satellites();
         double distance = runFixes(11, 2);
