@@ -23,6 +23,8 @@ public class AMap {
     private boolean mMyLocationEnabled;
     /** Like the real map before any move: Beijing at zoom 10. */
     private CameraPosition mCamera = new CameraPosition(new LatLng(39.924216, 116.3978653), 10);
+    /** The last move made while the map had no size (a bounds fit needs one); made again once laid out. */
+    CameraUpdate mUnsizedMove;
 
     AMap(MapView view) {
         mView = view;
@@ -65,6 +67,7 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         mCamera = update.apply(mCamera, mView.getWidth(), mView.getHeight());
+        mUnsizedMove = mView.getWidth() == 0 || mView.getHeight() == 0 ? update : null;
         mView.invalidate();
     }
 

@@ -55,6 +55,14 @@ public class MapView extends FrameLayout {
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (mMap.mUnsizedMove != null && w > 0 && h > 0) {
+            mMap.moveCamera(mMap.mUnsizedMove);
+        }
+    }
+
     private static double[] world(LatLng p, double zoom) {
         return WebMercator.world(p.latitude, p.longitude, zoom);
     }

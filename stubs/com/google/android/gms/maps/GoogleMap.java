@@ -2,6 +2,8 @@
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.CircleOptions;
@@ -68,8 +70,9 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
+    /** Calls back later on the main thread, as the map's snapshot of its drawn frame does. */
     public void snapshot(SnapshotReadyCallback callback) {
-        callback.onSnapshotReady(mView.snapshot());
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSnapshotReady(mView.snapshot()));
     }
 
     public interface SnapshotReadyCallback {
