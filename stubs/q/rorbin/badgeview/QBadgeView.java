@@ -58,6 +58,12 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** The badge lies over its target, so the frame keeps the target's size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(mTarget.getMeasuredWidth(), mTarget.getMeasuredHeight());
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (mBadgeNumber == 0 || mTarget == null) {

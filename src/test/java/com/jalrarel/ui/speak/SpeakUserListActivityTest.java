@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.watch.StandInWatch;
 
 /**
- * A friend request pushed over the websocket shows among the requests; agreed, the friend is in
- * the list.
+ * A friend request pushed over the websocket shows among the requests (the toolbar icon); agreed,
+ * the friend is in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakUserListActivityTest {
@@ -73,8 +76,19 @@ public class SpeakUserListActivityTest {
         StandInServer.waitFor(() -> DBHelper.getAddUserResponseOfUnDo().size() == 1);
         assertEquals(1, DBHelper.getAddUserResponseOfUnDo().size());
 
-        StandInServer.click(list.findViewById(R.id.img_right));
+        // the requests icon, with its badge, sits at the right end before the add icon; a tap there opens the requests
+        View icon = list.findViewById(R.id.img_right), add = list.findViewById(R.id.img_btn_right);
+        assertEquals(((View) add.getParent()).getWidth(), add.getRight());
+        assertEquals(add.getLeft(), icon.getRight());
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + icon.getWidth() / 2f, at[1] + icon.getHeight() / 2f, 0));
+        }
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(UserIdeasActivity.class.getName(), sent.intent.getComponent().getClassName());
         UserIdeasActivity ideas = Robolectric.buildActivity(UserIdeasActivity.class, sent.intent).setup().get();
         RecyclerView requests = ideas.findViewById(R.id.recylist);
         requests.measure(0, 0);
