@@ -104,6 +104,9 @@ public class JWebSocketClientService extends Service {
         if (client.isClosed()) {
             client.reconnect();
             Log.i(TAG, "websocket disconnected reconnectting");
+        } else if (client.getSocket() == null) {
+            // 绑定时手表还没连上，从没连过(reconnect 会一直等它关闭)
+            client.connect();
         }
         Log.i(TAG, "checkReconnect");
     }

@@ -1,5 +1,6 @@
 package com.jalrarel.ui.speak;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.jalrarel.legend.bt.R;
 import com.jalrarel.websocket.JWebSocketClientService;
 import com.jalrarel.websocket.WebSocketHelper;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+import java.util.Arrays;
+
 import standin.watch.StandInWatch;
 
 /**
- * A friend request pushed over the websocket shows among the requests (the toolbar icon); agreed,
- * the friend is in the list.
+ * The websocket opens once logged in with the watch connected, in either order; a friend request
+ * pushed over it shows among the requests (the toolbar icon); agreed, the friend is in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakUserListActivityTest {
@@ -50,24 +57,36 @@ public class SpeakUserListActivityTest {
         DBHelper.clearUserData();
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
+    @After
+    public void tearDown() {
         WebSocketHelper.getmInstance().unbindWebSocketService();
         WearableManager.getInstance().disconnect();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
         StandInServer.stop();
+    }
+
+    private void connectWatch() {
+        WearableManager.getInstance().setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(StandInWatch.getDefault().getMac()));
+        WearableManager.getInstance().connect();
+        StandInServer.waitFor(() -> WearableManager.getInstance().isAvailable());
+    }
+
+    /** Binds the chat service as Home does once logged in; Android creates it, here the test does. */
+    private void bindChatService() {
+        JWebSocketClientService service = Robolectric.setupService(JWebSocketClientService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
+        WebSocketHelper.getmInstance().bindWebSocketService();
     }
 
     @Test
     public void aPushedRequestAgreedMakesAFriend() throws Exception {
         StandInServer.socialLogin("fb-4001", "Ann");
         // the websocket opens while a watch is connected
-        WearableManager.getInstance().setRemoteDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(StandInWatch.getDefault().getMac()));
-        WearableManager.getInstance().connect();
-        StandInServer.waitFor(() -> WearableManager.getInstance().isAvailable());
-        // Android creates the service for the binding; here the test does
-        JWebSocketClientService service = Robolectric.setupService(JWebSocketClientService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
-        WebSocketHelper.getmInstance().bindWebSocketService();
+        connectWatch();
+        bindChatService();
         StandInServer.waitFor(() -> WebSocketHelper.getmInstance().isOpen());
 
         SpeakUserListActivity list = Robolectric.buildActivity(SpeakUserListActivity.class).setup().get();
@@ -101,5 +120,27 @@ public class SpeakUserListActivityTest {
         RecyclerView friends = list.findViewById(R.id.recycler_friends);
         StandInServer.waitFor(() -> friends.getAdapter().getItemCount() == 1);
         assertEquals(1, friends.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theWebsocketOpensWhenTheWatchConnectsAfterLogin() throws Exception {
+        StandInServer.socialLogin("fb-4003", "Cid");
+        bindChatService();
+        connectWatch();
+        // the service checks the link every 30 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        StandInServer.waitFor(() -> WebSocketHelper.getmInstance().isOpen());
+        assertTrue(WebSocketHelper.getmInstance().isOpen());
+
+        // a friend's chat reaches the watch
+        JsonObject dan = ServerCalls.socialUser("fb-4004", "Dan");
+        ServerCalls.call("POST", "/friend/request", dan.get("token").getAsString(), "friendId=" + DBHelper.getUserId());
+        ServerCalls.call("POST", "/friend/agree", DBHelper.getUserToken(), "friendId=" + dan.get("userId").getAsLong());
+        ServerCalls.call("POST", "/chat/send", dan.get("token").getAsString(), "{\"to\":" + DBHelper.getUserId() + ",\"content\":\"AQID\",\"type\":0}");
+        StandInServer.waitFor(() -> StandInWatch.getDefault().getReceivedChats().size() == 1);
+        // the friend's id (little-endian), the type, the content
+        ByteBuffer chat = ByteBuffer.wrap(StandInWatch.getDefault().getReceivedChats().get(0)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(dan.get("userId").getAsLong(), chat.getLong());
+        assertArrayEquals(new byte[]{0, 1, 2, 3}, Arrays.copyOfRange(chat.array(), 8, chat.limit()));
     }
 }
