@@ -84,11 +84,13 @@ public class DBHelper {
                 user.getAvatar(), null, null, 0));
     }
 
+    private static QueryDataReponse sUserInfo;
+
     /**
-     * 同一个 session 内每次返回同一个对象
+     * 同一个 session 内每次返回同一个对象(换用户之前)：identity scope 只弱引用它，这里强引用住
      */
     public static QueryDataReponse getUserInfo() {
-        return getUserInfoDao().queryBuilder().limit(1).unique();
+        return sUserInfo = getUserInfoDao().queryBuilder().limit(1).unique();
     }
 
     public static QueryDataReponseDao getUserInfoDao() {
