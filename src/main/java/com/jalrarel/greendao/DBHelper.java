@@ -336,10 +336,8 @@ public class DBHelper {
     }
 
     public static void deleteHabbitByHabbitId(long habbitId) {
-        getDaoSession().getUserHabbitModelDao().queryBuilder()
-                .where(UserHabbitModelDao.Properties.HabbitId.eq(habbitId))
-                .buildDelete().executeDeleteWithoutDetachingEntities();
-        getDaoSession().getUserHabbitModelDao().detachAll();
+        getDaoSession().getUserHabbitModelDao().deleteInTx(getDaoSession().getUserHabbitModelDao().queryBuilder()
+                .where(UserHabbitModelDao.Properties.HabbitId.eq(habbitId)).list());
     }
 
     public static List<UserHabbitConfigModel> getHabbitConfigs() {
