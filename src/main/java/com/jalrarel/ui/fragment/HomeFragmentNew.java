@@ -499,11 +499,13 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
             if (!CollectionUtils.isEmpty(habbitList)) {
                 for (int i = 0; i < habbitList.size(); i++) {
                     UserHabbitModel userHabbitModel = habbitList.get(i);
+                    int nameId = HabbitNameConverter.getHabbitNameByHabbitId(userHabbitModel.getHabbitId());
+                    String name = nameId != -1 ? getString(nameId) : userHabbitModel.getHabbitName();
                     // At most two habits are requested: the first fills card 1 and any later one
                     // fills card 2. With a single habit, card 2 keeps its previous state.
                     if (i == 0) {
                         mCardHabbit1.setVisibility(View.VISIBLE);
-                        mCardHabbit1.setTvLabel(getString(HabbitNameConverter.getHabbitNameByHabbitId(userHabbitModel.getHabbitId())));
+                        mCardHabbit1.setTvLabel(name);
                         SmoothCheckBox checkBox = mCardHabbit1.getCheckBox();
                         // The box only reflects whether the habit was signed today; it cannot be
                         // toggled here.
@@ -517,7 +519,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
                     } else {
                         mCardHabbit2.getCheckBox().setEnabled(false);
                         mCardHabbit2.setVisibility(View.VISIBLE);
-                        mCardHabbit2.setTvLabel(getString(HabbitNameConverter.getHabbitNameByHabbitId(userHabbitModel.getHabbitId())));
+                        mCardHabbit2.setTvLabel(name);
                         Date lastSign = userHabbitModel.getLastSign();
                         if (null != lastSign && TimeUtils.isToday(lastSign)) {
                             mCardHabbit2.getCheckBox().setChecked(true);
