@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Step-ranking screen. The first three entries of the server list fill the podium views, and
- * entries from index 3 onward fill the recycler list.
+ * the recycler list shows the user's row, then the entries from index 3 onward.
  */
 public class RankActivity extends NewBaseActivity {
 
@@ -144,14 +144,11 @@ public class RankActivity extends NewBaseActivity {
                     mTvRankNumThree.setText(rankResponseThree == null ? "" : rankResponseThree.getStep() + "");
                     GlideUitls.loadLocal(mContext, rankResponseThree == null ? "" : rankResponseThree.getAvator(), mImgThreeTimes);
 
-                    // Example: 10 entries put indices 3 to 9 (7 rows) into the list. With three or
-                    // fewer entries the list is not touched and keeps its old rows.
+                    // Example: 10 entries give the user's row and indices 3 to 9 (8 rows). With
+                    // three or fewer entries the list is not touched and keeps its old rows.
                     if (rankList.size() > 3) {
-                        // subList is a view of rankList. addAll copies its elements into the
-                        // adapter's list.
-                        List<QueryStepsRankResponse> infos = rankList.subList(3, rankList.size());
                         mAdapter.getInfos().clear();
-                        mAdapter.getInfos().addAll(infos);
+                        mAdapter.getInfos().addAll(rankList);
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
