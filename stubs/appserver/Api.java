@@ -292,11 +292,14 @@ public class Api {
             case "GET /rank/beat": {
                 String date = day(need(r, "date"));
                 int mine = steps(u, date);
+                // the share of ranked others beaten, in thousandths of a percent
+                List<User> others = ranked(u, date, false);
+                others.remove(u);
                 int beat = 0;
-                for (User other : users.values()) {
-                    if (other != u && other.ranked && steps(other, date) < mine) beat++;
+                for (User other : others) {
+                    if (steps(other, date) < mine) beat++;
                 }
-                return new JsonPrimitive(beat);
+                return new JsonPrimitive(others.isEmpty() ? 0 : beat * 100000 / others.size());
             }
             case "POST /rank/steps/like":
                 self(r, u);
