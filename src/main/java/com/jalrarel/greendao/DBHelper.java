@@ -22,7 +22,6 @@ import com.jalrarel.greendao.build.DaoSession;
 import com.jalrarel.greendao.build.MeasureDetailsModelDao;
 import com.jalrarel.greendao.build.PathRecordDao;
 import com.jalrarel.greendao.build.QueryDataReponseDao;
-import com.jalrarel.greendao.build.SportDetailsModelDao;
 import com.jalrarel.greendao.build.StepModelDao;
 import com.jalrarel.greendao.build.TrackModelDao;
 import com.jalrarel.greendao.build.UserHabbitModelDao;
@@ -289,13 +288,18 @@ public class DBHelper {
     }
 
     /**
-     * startDate 到 endDate(两天都包含)的运动详情
+     * startDate 到 endDate(两天都包含)的运动详情：当前手表每天存下的步数
      */
     public static List<SportDetailsModel> getSportsDetailsByDateDuration(Date startDate, Date endDate) {
-        return getDaoSession().getSportDetailsModelDao().queryBuilder()
-                .where(SportDetailsModelDao.Properties.Date.ge(MyTimeUtils.getStartOfOneDay(startDate)),
-                        SportDetailsModelDao.Properties.Date.lt(MyTimeUtils.getFutureDate(MyTimeUtils.getStartOfOneDay(endDate), 1)))
-                .orderAsc(SportDetailsModelDao.Properties.Date).list();
+        List<SportDetailsModel> details = new ArrayList<>();
+        for (StepModel step : getDaoSession().getStepModelDao().queryBuilder()
+                .where(StepModelDao.Properties.Date.ge(MyTimeUtils.getStartOfOneDay(startDate)),
+                        StepModelDao.Properties.Date.lt(MyTimeUtils.getFutureDate(MyTimeUtils.getStartOfOneDay(endDate), 1)),
+                        StepModelDao.Properties.DevId.eq(getMacAddress()))
+                .orderAsc(StepModelDao.Properties.Date).list()) {
+            details.add(new SportDetailsModel(null, step.getDate(), step.getTotalSteps()));
+        }
+        return details;
     }
 
     /*********************************************************************************************
