@@ -1,5 +1,6 @@
 package com.jalrarel.ui.rank;
 
+import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -27,7 +29,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ColorUtils;
-import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jalrarel.api.BaseResponse;
@@ -50,7 +51,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Random;
 
@@ -272,11 +273,16 @@ public class ShareStepsActivity extends NewBaseActivity {
     public void onMBtnSaveClicked() {
 
         // The whole scroll view content is captured, not just the visible part. A success message
-        // appears only when the album save returns a file.
+        // appears only when the PNG is written to the album (ImageUtils.save2Album asks MediaStore
+        // for MIME image/*, which it refuses).
         Bitmap bitmap = ScreenShoot.getScrollViewBitmap(mSrcollView);
-        File file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
-        if (file != null) {
-            ToastUtils.showLong(R.string.save_success);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) ToastUtils.showLong(R.string.save_success);
+        } catch (Exception e) {
+            Log.e(TAG, "save picture: " + e);
         }
     }
 }
