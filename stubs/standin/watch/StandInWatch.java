@@ -2,11 +2,16 @@ package standin.watch;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PipedOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,6 +19,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -31,6 +37,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * data field) or "cd_2_cmd_payload_check_dc" (check: 1 + the command's digits + the payload
  * bytes); numbers inside payloads are little-endian. Dial files come as 0x53 start, 0xCD 0x01 packets and 0x55 finish.
  * <p>
+ * Songs come over the classic side (RFCOMM, the app's bt.BluetoothConnection) as the app's file
+ * sender writes them: a song's bytes in 5 KB chunks, the last one shorter (a song of whole chunks
+ * runs on into the next). The watch keeps each song, numbered as it arrives, and then sends its
+ * song list.
+ * <p>
  * A watch is in range from switchOn() to switchOff(). The default watch (getDefault()), a BLE
  * watch, is in range from the start.
  */
@@ -39,6 +50,8 @@ public class StandInWatch {
     public static final String CHARACTERISTIC_WRITE = "0000eee1-0000-1000-8000-00805f9b34fb";
     public static final String CHARACTERISTIC_NOTIFY = "0000eee2-0000-1000-8000-00805f9b34fb";
     private static final String SPP_HEAD = "bp_sender bp_receiver 0 ";
+    private static final UUID RFCOMM_SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+    private static final int SONG_CHUNK = 5 * 1024;
 
     private static final List<StandInWatch> sInRange = new CopyOnWriteArrayList<>();
     private static final StandInWatch sDefault = new StandInWatch("C0:FF:EE:00:00:01", "Legend W1&zxun", BluetoothDevice.DEVICE_TYPE_LE).switchOn();
@@ -72,6 +85,8 @@ public class StandInWatch {
     private String syncedTime;
     private byte[] weather;
     private final ByteArrayOutputStream dialFile = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream songIn = new ByteArrayOutputStream();
+    private final List<byte[]> songFiles = new ArrayList<>();
     private int dialStatus = 0;
     private final List<byte[]> receivedChats = new ArrayList<>();
     private ByteArrayOutputStream chatIn;
@@ -269,6 +284,10 @@ public class StandInWatch {
         return receivedChats;
     }
 
+    public List<byte[]> getSongFiles() {
+        return songFiles;
+    }
+
     // ---------------------------------------------------------------- what the watch starts
 
     public void findPhone(boolean ring) {
@@ -382,8 +401,39 @@ public class StandInWatch {
             return false;
         }
         spp = client;
-        advertise();
+        listenClassic(advertise());
         return true;
+    }
+
+    /**
+     * Robolectric, the host here, keeps one RFCOMM socket for all devices: the watch takes what
+     * the app writes on it.
+     */
+    private void listenClassic(BluetoothDevice device) {
+        try {
+            ShadowBluetoothSocket socket = Shadow.extract(device.createRfcommSocketToServiceRecord(RFCOMM_SPP));
+            socket.setOutputStream(new PipedOutputStream() {
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    onSongChunk(Arrays.copyOfRange(b, off, off + len));
+                }
+            });
+        } catch (IOException e) {
+            // no classic side: the app's transfer fails by itself
+        }
+    }
+
+    /**
+     * The list goes out once the song is stored, after the app has seen its last write complete.
+     */
+    private synchronized void onSongChunk(byte[] chunk) {
+        songIn.write(chunk, 0, chunk.length);
+        if (chunk.length < SONG_CHUNK) {
+            songFiles.add(songIn.toByteArray());
+            songs.add("Song " + (songs.size() + 1));
+            songIn.reset();
+            new Handler(Looper.getMainLooper()).postDelayed(this::sendSongList, 100);
+        }
     }
 
     public synchronized void sppDisconnect(SppClient client) {
