@@ -36,6 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "cd_1_cmd_fields.._check_dc" (check: the character count of the fields from "1" to the last
  * data field) or "cd_2_cmd_payload_check_dc" (check: 1 + the command's digits + the payload
  * bytes); numbers inside payloads are little-endian. Dial files come as 0x53 start, 0xCD 0x01 packets and 0x55 finish.
+ * The app config (cd_2_108: packages) and notifications (cd_2_109: package, title, text) hold
+ * texts of one length byte and that many UTF-8 bytes each.
  * <p>
  * Songs come over the classic side (RFCOMM, the app's bt.BluetoothConnection) as the app's file
  * sender writes them: a song's bytes in 5 KB chunks, the last one shorter (a song of whole chunks
@@ -87,6 +89,8 @@ public class StandInWatch {
     private final ByteArrayOutputStream dialFile = new ByteArrayOutputStream();
     private final ByteArrayOutputStream songIn = new ByteArrayOutputStream();
     private final List<byte[]> songFiles = new ArrayList<>();
+    private List<String> appConfig = new ArrayList<>();
+    private final List<List<String>> notifications = new ArrayList<>();
     private int dialStatus = 0;
     private final List<byte[]> receivedChats = new ArrayList<>();
     private ByteArrayOutputStream chatIn;
@@ -286,6 +290,20 @@ public class StandInWatch {
 
     public List<byte[]> getSongFiles() {
         return songFiles;
+    }
+
+    /**
+     * The packages of the apps whose notifications the watch shows.
+     */
+    public List<String> getAppConfig() {
+        return appConfig;
+    }
+
+    /**
+     * Each notification as package, title and text.
+     */
+    public List<List<String>> getNotifications() {
+        return notifications;
     }
 
     // ---------------------------------------------------------------- what the watch starts
@@ -672,6 +690,12 @@ public class StandInWatch {
                 case "106":
                     weather = payload;
                     break;
+                case "108":
+                    appConfig = texts(payload);
+                    break;
+                case "109":
+                    notifications.add(texts(payload));
+                    break;
                 default:
                     break;
             }
@@ -750,6 +774,17 @@ public class StandInWatch {
     private static byte[] v2(int cmd, byte[] payload) {
         String c = String.valueOf(cmd);
         return concat(("cd_2_" + c + "_").getBytes(), payload, ("_" + (1 + c.length() + payload.length) + "_dc").getBytes());
+    }
+
+    /**
+     * Texts of one length byte and that many UTF-8 bytes each.
+     */
+    private static List<String> texts(byte[] payload) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < payload.length; i += 1 + (payload[i] & 0xFF)) {
+            texts.add(new String(payload, i + 1, payload[i] & 0xFF, StandardCharsets.UTF_8));
+        }
+        return texts;
     }
 
     private static byte[] le(long value, int size) {

@@ -56,7 +56,7 @@ public class BTNotificationApplication extends Application {
     }
 
     /**
-     * 手表连接：MTK 链路注册 MT2511Controller，握手完成后连接 BLE 数据链路；监听蓝牙开关
+     * 手表连接：MTK 链路注册 MT2511Controller，握手完成后连接 BLE 数据链路并写入应用配置；监听蓝牙开关
      */
     private void initWatch() {
         WearableManager.getInstance().addController(MT2511Controller.getInstance());
@@ -64,6 +64,9 @@ public class BTNotificationApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 MyPeripheral.getInstance().connect();
+                if (MainService.getInstance() != null) {
+                    MainService.getInstance().writeAppConfig();
+                }
             }
         };
         IntentFilter handshakeFilter = new IntentFilter(MT2511Controller.MT2511_HANDSHAKE_ACTION);

@@ -895,7 +895,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             ToastUtils.showLong(R.string.no_connect);
         } else {
             // The app list also needs the app config to have been written to the watch.
-            if (!MainService.getInstance().getWriteAppConfigStatus()) {
+            if (MainService.getInstance() == null || !MainService.getInstance().getWriteAppConfigStatus()) {
                 ToastUtils.showLong(R.string.write_config_not_done);
             } else {
                 startActivity(new Intent(mContext, ApplistActivity.class));

@@ -24,6 +24,7 @@ import com.jalrarel.ble.MyPeripheral;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.ui.HomeActivity;
 import com.jalrarel.ui.music.MusicTipsActivity;
+import com.mediatek.wearable.WearableManager;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -43,7 +44,7 @@ import standin.watch.StandInWatch;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentMediatekTest {
-    private static final StandInWatch WATCH = new StandInWatch("C0:FF:EE:00:00:02", "Legend M1", BluetoothDevice.DEVICE_TYPE_CLASSIC).switchOn();
+    public static final StandInWatch WATCH = new StandInWatch("C0:FF:EE:00:00:02", "Legend M1", BluetoothDevice.DEVICE_TYPE_CLASSIC).switchOn();
 
     @AfterClass
     public static void stopServer() throws Exception {
@@ -51,15 +52,15 @@ public class SettingFragmentMediatekTest {
     }
 
     /**
-     * The watch tab with the MediaTek watch picked from the scan, once the app has it connected.
+     * The watch tab with the MediaTek watch picked from the scan, once its wearable link is up.
      */
-    private static SettingFragment mediatekTab() throws Exception {
+    public static SettingFragment mediatekTab() throws Exception {
         StandInServer.get();
         BluetoothAdapter.getDefaultAdapter().enable();
         SettingFragment tab = SettingFragmentTest.watchTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
         tab.onActivityResult(1000, 1001, new Intent().putExtra("device", WATCH.advertise()));
-        StandInServer.waitFor(MyPeripheral.getInstance()::isConnectedStatus);
-        assertTrue(MyPeripheral.getInstance().isConnectedStatus());
+        StandInServer.waitFor(WearableManager.getInstance()::isAvailable);
+        assertTrue(WearableManager.getInstance().isAvailable());
         return tab;
     }
 
@@ -85,6 +86,8 @@ public class SettingFragmentMediatekTest {
         byte[] second = addSong("Second", 300);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingFragment tab = mediatekTab();
+        // the Music row needs the watch's LE side too, which the app connects after the handshake
+        StandInServer.waitFor(MyPeripheral.getInstance()::isConnectedStatus);
 
         StandInServer.click(tab.getView().findViewById(R.id.rl_music));
         Intent next = StandInServer.nextStarted();
