@@ -1334,12 +1334,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             btnConnect.setText(R.string.disconnected);
             findMeButton.setEnabled(false);
             findMeButton.getmLeftIcon().setImageResource(R.mipmap.ein_lf2);
+            refreshStateUI(false);
         } else if (bleState == BluetoothGatt.STATE_CONNECTED) {
             connectState.setText(R.string.connected);
             connectState.setTextColor(mContext.getResources().getColor(R.color.white));
             btnConnect.setText(R.string.connected);
             findMeButton.setEnabled(true);
             findMeButton.getmLeftIcon().setImageResource(R.mipmap.ein_lf);
+            refreshStateUI(true);
         }
     }
 

@@ -26,8 +26,9 @@ import java.time.Duration;
 import standin.watch.StandInWatch;
 
 /**
- * The watch tab reconnecting to the saved watch on start, and disconnecting it. A class of its
- * own (so a JVM of its own): the app ignores a second connect within 5 s (FastConnectBleUtils).
+ * The watch tab reconnecting to the saved watch on start, and disconnecting it, with the state
+ * line following the link. A class of its own (so a JVM of its own): the app
+ * ignores a second connect within 5 s (FastConnectBleUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentDisconnectTest {
@@ -47,6 +48,8 @@ public class SettingFragmentDisconnectTest {
         String connected = home.getString(R.string.connected);
         StandInServer.waitFor(() -> connected.contentEquals(state.getText()) && !SpMannager.getWatchThemeConfig().isEmpty());
         assertEquals(connected, state.getText().toString());
+        TextView stateLine = tab.getView().findViewById(R.id.tv_device_state);
+        assertEquals(home.getString(R.string.device_connected), stateLine.getText().toString());
         // let the writes that follow the connect (version, the health tabs' reads) go out first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
 
@@ -62,6 +65,7 @@ public class SettingFragmentDisconnectTest {
         String disconnected = home.getString(R.string.disconnected);
         StandInServer.waitFor(() -> disconnected.contentEquals(state.getText()));
         assertEquals(disconnected, state.getText().toString());
+        assertEquals(home.getString(R.string.device_disconnected), stateLine.getText().toString());
         assertEquals("", MySPUtils.getBluetoothAddress());
     }
 }
