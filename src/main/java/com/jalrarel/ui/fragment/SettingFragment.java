@@ -746,7 +746,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     /**
      * Type 0 toggles through LocalPxpFmpController: find-me status 2 sends 0, anything else sends
      * 2. The button is then refreshed at once. Other types toggle on isFindDevice, which changes
-     * only after a full write.
+     * only after a full write, or when the watch stops ringing by itself (FindWatchEvent).
      */
     void findDevice() {
         if (MyPeripheral.getInstance().getDeviceType() == 0) {
@@ -1310,6 +1310,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 setDeviceName(bleEvent.getBluetoothDevice().getName());
             }
         }else if (event instanceof FindWatchEvent){
+            isFindDevice = false;
             findMeButton.setText(R.string.find_me_button);
             ringingState.setVisibility(View.GONE);
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jalrarel.StandInServer;
@@ -26,8 +27,8 @@ import java.time.Duration;
 import standin.watch.StandInWatch;
 
 /**
- * The watch tab reconnecting to the saved watch on start, and disconnecting it, with the state
- * line following the link. A class of its own (so a JVM of its own): the app
+ * The watch tab reconnecting to the saved watch on start, finding it twice, and disconnecting it,
+ * with the state line following the link. A class of its own (so a JVM of its own): the app
  * ignores a second connect within 5 s (FastConnectBleUtils).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,17 @@ public class SettingFragmentDisconnectTest {
         assertEquals(home.getString(R.string.device_connected), stateLine.getText().toString());
         // let the writes that follow the connect (version, the health tabs' reads) go out first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+
+        // find the watch, it stops ringing by itself, and the next tap finds it again
+        View find = tab.getView().findViewById(R.id.find_me_button);
+        TextView findLabel = find.findViewById(R.id.title_big);
+        for (int round = 0; round < 2; round++) {
+            StandInServer.click(find);
+            StandInServer.waitFor(() -> watch.getAlertLevel() == 2);
+            assertEquals(2, watch.getAlertLevel());
+            watch.stopRinging();
+            StandInServer.waitFor(() -> home.getString(R.string.find_me_button).contentEquals(findLabel.getText()));
+        }
 
         StandInServer.click(tab.getView().findViewById(R.id.btn_connect));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
