@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,14 +60,11 @@ public class SettingFragmentTest {
         return watchTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
-    @Test
-    public void theWatchPickedFromTheScanIsConnectedShownAndSaved() throws Exception {
-        StandInServer.get();
-        StandInWatch watch = StandInWatch.getDefault();
-        BluetoothAdapter.getDefaultAdapter().enable();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        SettingFragment tab = watchTab(home);
-
+    /**
+     * Opens the scan page from the tab's search row, picks the watch listed under this name and
+     * hands the page's answer back to Home; returns how many watches the page listed.
+     */
+    static int pickFromScan(HomeActivity home, SettingFragment tab, String name) {
         StandInServer.click(tab.getView().findViewById(R.id.rl_search_device));
         ShadowActivity.IntentForResult scan;
         do {
@@ -77,12 +73,23 @@ public class SettingFragmentTest {
         DeviceScanActivity scanPage = Robolectric.buildActivity(DeviceScanActivity.class, scan.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = scanPage.findViewById(R.id.device_list);
-        assertEquals(1, list.getCount());
-        assertEquals("Legend W1", list.getItemAtPosition(0));
-        shadowOf(list).performItemClick(0);
+        int position = 0;
+        while (position < list.getCount() && !name.equals(list.getItemAtPosition(position))) position++;
+        shadowOf(list).performItemClick(position);
         assertTrue(scanPage.isFinishing());
-        Intent result = shadowOf(scanPage).getResultIntent();
-        shadowOf(home).receiveResult(scan.intent, shadowOf(scanPage).getResultCode(), result);
+        shadowOf(home).receiveResult(scan.intent, shadowOf(scanPage).getResultCode(), shadowOf(scanPage).getResultIntent());
+        return list.getCount();
+    }
+
+    @Test
+    public void theWatchPickedFromTheScanIsConnectedShownAndSaved() throws Exception {
+        StandInServer.get();
+        StandInWatch watch = StandInWatch.getDefault();
+        BluetoothAdapter.getDefaultAdapter().enable();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SettingFragment tab = watchTab(home);
+
+        assertEquals(1, pickFromScan(home, tab, "Legend W1"));
 
         TextView state = tab.getView().findViewById(R.id.connect_state);
         String connected = home.getString(R.string.connected);
