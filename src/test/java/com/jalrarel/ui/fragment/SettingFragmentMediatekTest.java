@@ -41,6 +41,8 @@ import standin.watch.StandInWatch;
 
 /**
  * The watch tab's rows with a MediaTek watch (its wearable link, its LE side and its classic side).
+ * The find-me test is a class of its own (so a JVM of its own): the app ignores a second connect
+ * within 5 s (FastConnectBleUtils).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentMediatekTest {
@@ -57,8 +59,9 @@ public class SettingFragmentMediatekTest {
     public static SettingFragment mediatekTab() throws Exception {
         StandInServer.get();
         BluetoothAdapter.getDefaultAdapter().enable();
-        SettingFragment tab = SettingFragmentTest.watchTab(Robolectric.buildActivity(HomeActivity.class).setup().get());
-        tab.onActivityResult(1000, 1001, new Intent().putExtra("device", WATCH.advertise()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        SettingFragment tab = SettingFragmentTest.watchTab(home);
+        SettingFragmentTest.pickFromScan(home, tab, WATCH.getName());
         StandInServer.waitFor(WearableManager.getInstance()::isAvailable);
         assertTrue(WearableManager.getInstance().isAvailable());
         return tab;
