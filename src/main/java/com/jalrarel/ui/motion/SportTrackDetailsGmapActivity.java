@@ -119,6 +119,7 @@ public class SportTrackDetailsGmapActivity extends SportTrackDetailsActivity imp
             mImgShortcut.setVisibility(View.VISIBLE);
             mImgShortcut.setImageBitmap(bitmap);
             mHandler.removeCallbacks(mShotThread);
+            share();
         });
         // If no snapshot arrives within 1000 ms, ScreenShotThread reports failure.
         mHandler.postDelayed(mShotThread, 1000);

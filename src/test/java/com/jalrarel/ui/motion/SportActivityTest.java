@@ -217,6 +217,21 @@ public class SportActivityTest {
         assertEquals(5, DBHelper.getTracksByRecodId(id).size());
     }
 
+    @Test
+    public void shareOnTheGoogleTrackDetailsOpensTheChooserWithTheCard() {
+        long id = DBHelper.saveSportRecord(new PathRecord(null, new Date(), 1, 1230, 600, 488, 40, DBHelper.getUserId()));
+        for (int i = 0; i < 5; i++) {
+            DBHelper.saveTrackModel(new TrackModel(null, id, new Date(), START_LAT + i * STEP, START_LON));
+        }
+        Intent intent = new Intent(app, SportTrackDetailsGmapActivity.class).putExtra("recordId", id);
+        SportTrackDetailsGmapActivity activity = Robolectric.buildActivity(SportTrackDetailsGmapActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_share).performClick();
+        idle(100);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     /** Opens the run screen for "run" (mode 2) and lets the countdown end and the service bind. */
     private ActivityController<SportAMapActivity> startRun() {
         Intent intent = new Intent(app, SportAMapActivity.class).putExtra("sport_type", 2);
