@@ -38,8 +38,8 @@ public class LocationHelper {
     }
 
     /**
-     * Guards start and stop so the client is started once and stopped once. realLocation does not
-     * set it, so stopLocation will not stop a client started there.
+     * Guards start and stop so the client is started once and stopped once. realLocation also
+     * sets it, so stopLocation stops a client started there.
      */
     private boolean isLocation = false; // 地址是否正在获取中
 
@@ -74,7 +74,7 @@ public class LocationHelper {
         mOption.setOnceLocationLatest(false);//设置不等待wifi刷新
 
         // This setter is static, so it applies to every location client in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);//设置网络请求的协议为HTTP
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS);//设置网络请求的协议为HTTPS
 
         mOption.setSensorEnable(false);//设置不使用传感器
 
@@ -152,6 +152,7 @@ public class LocationHelper {
      * 真正获取定位的方法
      */
     public void realLocation() {
+        isLocation = true;
         mLocationClient.startLocation();
     }
 
