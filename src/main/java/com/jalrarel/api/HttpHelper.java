@@ -460,7 +460,7 @@ public class HttpHelper {
 
     public void stepRankLike(int rankId,int likeType,Observer<BaseResponse<String>> observer) {
         NetWorkManager.getInstance().getCommonService().
-                stepRankLike(DBHelper.getUserToken(),DBHelper.getUserId(),TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd")),rankId,likeType).
+                stepRankLike(DBHelper.getUserToken(),DBHelper.getUserId(),TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)),rankId,likeType).
                 compose(getDefaultTransformer()).subscribe(observer);
     }
 
@@ -1135,8 +1135,10 @@ public class HttpHelper {
                 // succeeds.
                 if(baseResponse.isSuccess()){
                     VoiceCmdResponse voiceCmdResponse=    baseResponse.getData();
-                    Log.e(TAG, "data:" + voiceCmdResponse.toString());
-                    MyPeripheral.getInstance().writeVoiceCmd(voiceCmdResponse.getCmd());
+                    if (voiceCmdResponse != null) {
+                        Log.e(TAG, "data:" + voiceCmdResponse.toString());
+                        MyPeripheral.getInstance().writeVoiceCmd(voiceCmdResponse.getCmd());
+                    }
                 }
 
             }
