@@ -135,6 +135,7 @@ public class MyPeripheral {
      * Text of a long package being reassembled, and whether its opening fragment has been seen.
      */
     String mBufferPkg = "";
+    byte[] mBufferBytes = new byte[0];
     boolean isStartParse = false;
     List<Track2> mTrackDatas = new ArrayList<>();
     List<HealthData> mHealthDatas = new ArrayList<>();
@@ -429,7 +430,9 @@ public class MyPeripheral {
                 @Override
                 public void onDisConnected(boolean isActiveDisConnected, BleDevice bleDevice, BluetoothGatt gatt, int status) {
                     if (mBleDevice != null && StringUtils.equalsIgnoreCase(bleDevice.getMac(), mBleDevice.getMac())) {
-                        mMessagePool.clear();
+                        synchronized (MyPeripheral.this) {
+                            mMessagePool.clear();
+                        }
                         BleManager.getInstance().stopNotify(bleDevice, "0000eeee-0000-1000-8000-00805f9b34fb", "0000eee2-0000-1000-8000-00805f9b34fb");
                         mConnectState = 0;
                         disconnect();
@@ -506,7 +509,9 @@ public class MyPeripheral {
      * nulled last because disconnect() still needs it.
      */
     private void handleDisconnect(BleDevice bleDevice,BluetoothDevice finalRemoteDevice) {
-        mMessagePool.clear();
+        synchronized (this) {
+            mMessagePool.clear();
+        }
         BleManager.getInstance().stopNotify(bleDevice, "0000eeee-0000-1000-8000-00805f9b34fb", "0000eee2-0000-1000-8000-00805f9b34fb");
         mConnectState = 0;
         disconnect();
@@ -708,7 +713,7 @@ public class MyPeripheral {
      * always go to the fixed service and characteristic passed from the handler, whatever UUIDs
      * they were queued with.
      */
-    private void continueMsg(String serviceUUID, String characterUUID) {
+    private synchronized void continueMsg(String serviceUUID, String characterUUID) {
         mMessagePool.poll();
         if(!mMessagePool.isEmpty()){
             write(serviceUUID,characterUUID,mMessagePool.peek());
@@ -790,7 +795,7 @@ public class MyPeripheral {
         // A chunk failing its own checksum is dropped without an acknowledgement. Only the buffer
         // reset below runs, so the timeout timer is left to end bytes mode if nothing better
         // arrives.
-        if (anInt == localCheckCode) {
+        if ((anInt & 0xFFFF) == localCheckCode) {
             Log.e(TAG, "check success");
             mVoiceBytes = NumberUtils.combineBytes(mVoiceBytes, datas);
             int localSumCheckCode = 0;
@@ -1282,7 +1287,7 @@ public class MyPeripheral {
             if (CollectionUtils.isNotEmpty(mTrackDatas)) {
                 taskId = mTrackDatas.get(0).getTaskId();
             }
-            String sendCheckString = "cd_1_76_0_4_" + taskId + "_" + (String.valueOf(taskId).length() + 4) + "_dc";
+            String sendCheckString = "cd_1_76_0_4_" + taskId + "_" + (String.valueOf(taskId).length() + 5) + "_dc";
             MyPeripheral.getInstance().writeWatchDestopData(sendCheckString.getBytes(StandardCharsets.UTF_8), null);
             for (Track2 healthData : mTrackDatas) {
                 LitepalHelper.saveHealthDataTrack(healthData);
@@ -1294,7 +1299,7 @@ public class MyPeripheral {
             } else {
                 taskId = mTrackDatas.get(0).getTaskId();
             }
-            String sendCheckString = "cd_1_76_0_4_" + taskId + "_" + (String.valueOf(taskId).length() + 4) + "_dc";
+            String sendCheckString = "cd_1_76_0_4_" + taskId + "_" + (String.valueOf(taskId).length() + 5) + "_dc";
             MyPeripheral.getInstance().writeWatchDestopData(sendCheckString.getBytes(StandardCharsets.UTF_8), null);
             Log.e(TAG, "recv sportsTask failed recvNum:" + recvNum + ";totalTaskNum:" + totalTaskNum);
         }
@@ -1526,13 +1531,13 @@ public class MyPeripheral {
         // pkg exist header and trail
         if (valueStr.contains(PKG_HEADER) && valueStr.contains(PKG_TRAIL)) {
             // For a complete package, the raw bytes passed on are this notification's. For a
-            // reassembled one they are only the closing fragment's, while the fields come from the
-            // joined string.
+            // reassembled one they are the bytes of all its fragments joined, like the fields.
             startParse(data, valueStr.split(LENPKG_FLAG));
         } else if (valueStr.contains(PKG_HEADER + LENPKG_FLAG)
                 && valueStr.indexOf(PKG_HEADER + LENPKG_FLAG) == 0) {
             isStartParse = true;
             mBufferPkg = "";
+            mBufferBytes = data;
             //send header,start
             mBufferPkg = mBufferPkg + valueStr;
             Log.i(TAG, "start combine data");
@@ -1541,14 +1546,16 @@ public class MyPeripheral {
             if (isStartParse) {
                 isStartParse = false;
                 mBufferPkg = mBufferPkg + valueStr;
+                mBufferBytes = NumberUtils.combineBytes(mBufferBytes, data);
                 //send end length
-                startParse(data, mBufferPkg.split(LENPKG_FLAG));
+                startParse(mBufferBytes, mBufferPkg.split(LENPKG_FLAG));
                 Log.i(TAG, "end combine data");
             }
         } else {
             Log.i(TAG, "combining ....");
             // combine
             mBufferPkg = mBufferPkg + valueStr;
+            mBufferBytes = NumberUtils.combineBytes(mBufferBytes, data);
 
         }
     }

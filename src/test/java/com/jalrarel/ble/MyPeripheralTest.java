@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.jalrarel.eventbus.SongSendFinishEvent;
 import com.jalrarel.eventbus.TakePictureEvent;
+import com.jalrarel.utils.NumberUtils;
 import com.mediatek.wearable.WearableManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.watch.StandInWatch;
@@ -71,5 +74,16 @@ public class MyPeripheralTest {
         }
         assertEquals(1, pictures);
         WearableManager.getInstance().disconnect();
+    }
+
+    @Test
+    public void aVersion2PackageSplitOverTwoNotificationsIsParsed() {
+        // a song list of one song, "abc": operation 1, total 1, item 1, one name
+        byte[] payload = {1, 1, 0, 1, 0, 1, 3, 'a', 'b', 'c'};
+        MyPeripheral.getInstance().handleNotify(NumberUtils.combineBytes("cd_2_95_".getBytes(), Arrays.copyOfRange(payload, 0, 5)));
+        MyPeripheral.getInstance().handleNotify(NumberUtils.combineBytes(Arrays.copyOfRange(payload, 5, 10), "_13_dc".getBytes()));
+        idle(100);
+
+        assertTrue(events.stream().anyMatch(event -> event instanceof SongSendFinishEvent));
     }
 }
