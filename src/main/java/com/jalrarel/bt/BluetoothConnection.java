@@ -22,6 +22,7 @@ public class BluetoothConnection {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private volatile int mState = 0;
     private OutputStream mOutputStream;
+    private BluetoothSocket mSocket;
 
     public BluetoothConnection(Handler handler) {
         mHandler = handler;
@@ -35,11 +36,14 @@ public class BluetoothConnection {
         setState(2);
         mExecutor.execute(() -> {
             try {
+                closeSocket();
                 BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                mSocket = socket;
                 socket.connect();
                 mOutputStream = socket.getOutputStream();
                 setState(3);
             } catch (IOException | SecurityException e) {
+                closeSocket();
                 setState(5);
             }
         });
@@ -47,15 +51,31 @@ public class BluetoothConnection {
 
     public void write(byte[] data) {
         mExecutor.execute(() -> {
+            if (mOutputStream == null) {
+                mHandler.obtainMessage(3, 1, 0).sendToTarget();
+                return;
+            }
             try {
                 mOutputStream.write(data);
                 mOutputStream.flush();
                 mHandler.obtainMessage(3, 0, 0).sendToTarget();
             } catch (IOException e) {
                 mHandler.obtainMessage(3, 1, 0).sendToTarget();
+                closeSocket();
                 setState(5);
             }
         });
+    }
+
+    private void closeSocket() {
+        mOutputStream = null;
+        if (mSocket != null) {
+            try {
+                mSocket.close();
+            } catch (IOException ignored) {
+            }
+            mSocket = null;
+        }
     }
 
     private void setState(int state) {
