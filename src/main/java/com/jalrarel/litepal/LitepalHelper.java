@@ -49,6 +49,7 @@ public class LitepalHelper {
         if (!CollectionUtils.isEmpty(heartRates)) {
             HeartRate rate = heartRates.get(0);
             rate.setUserId(heartRate.getUserId());
+            return rate.save();
         }
         return heartRate.save();
     }
@@ -429,7 +430,7 @@ public class LitepalHelper {
         String day_ = NumUtil.get2StrLenNum(dayN);
         String date = yearS + month_ + day_;
 
-        if ("0".equals(yearS)) return null;
+        if (Integer.valueOf(yearStr) == 0) return null;
 
         LogUtils.i("date = " + date);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);

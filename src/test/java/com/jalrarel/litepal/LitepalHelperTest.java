@@ -31,4 +31,18 @@ public class LitepalHelperTest {
         assertEquals(80, day.get(1).getHeart());
         assertEquals("20261216203000", LitepalHelper.getLastHeartRate().getDate());
     }
+
+    /** A reading loaded again from the server updates the stored one instead of doubling it. */
+    @Test
+    public void aHeartRateSavedAgainIsKeptOnceWithTheNewUser() {
+        MySPUtils.setBluetoothAddress("AA:BB:CC'1");
+        LitepalHelper.saveHeartRate(new HeartRate("AA:BB:CC'1", "20261216203000", 80));
+        HeartRate fromServer = new HeartRate("AA:BB:CC'1", "20261216203000", 80);
+        fromServer.setUserId("7");
+        LitepalHelper.saveHeartRate(fromServer);
+
+        List<HeartRate> day = LitepalHelper.findAllHeartRate("20261216");
+        assertEquals(1, day.size());
+        assertEquals("7", day.get(0).getUserId());
+    }
 }
