@@ -49,6 +49,7 @@ public class HealthDataFragment extends BaseFragment implements View.OnClickList
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     private GenreAdapter mAdapter;
+    private Thread mInsertThread;
 
     @Nullable
     @Override
@@ -160,12 +161,15 @@ public class HealthDataFragment extends BaseFragment implements View.OnClickList
                 final long[] data1 = {114038732};
                 final long[] data2 = {22561999};
                 // On each pass both counters grow by 0 to 99. Four chunks go to parseLongPackage,
-                // then the thread sleeps 10 seconds. The loop has no exit, so every press starts
-                // one more such thread.
-                new Thread(new Runnable() {
+                // then the thread sleeps 10 seconds. The loop runs until the thread is interrupted,
+                // which happens on the next press or when the view is destroyed.
+                if (mInsertThread != null) {
+                    mInsertThread.interrupt();
+                }
+                mInsertThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!Thread.currentThread().isInterrupted()) {
                             data1[0] += new Random().nextInt(100);
                             data2[0] += new Random().nextInt(100);
                             final String nowStr = TimeUtils.getNowString(new SimpleDateFormat("yyyyMMddHHmmss"));
@@ -196,14 +200,24 @@ public class HealthDataFragment extends BaseFragment implements View.OnClickList
                             try {
                                 Thread.sleep(10 * 1000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                         }
 
                     }
-                }).start();
+                });
+                mInsertThread.start();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mInsertThread != null) {
+            mInsertThread.interrupt();
+            mInsertThread = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
