@@ -311,6 +311,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         super.onDestroy();
         AppManager.getAppManager().removeActivity(this);
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
