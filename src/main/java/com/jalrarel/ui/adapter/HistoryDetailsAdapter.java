@@ -131,6 +131,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         BarChart mChart;
         RecyclerView mRecyclerView;
         HistorySportAdapter mAdapter;
+        volatile int mBindSeq;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
@@ -166,6 +167,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         final Date lastMonthFirstDay = MyTimeUtils.getFirstDayOfMonth(position);
 
         ChartViewUtils.initSportMonthHistroyBarChart(holder.mChart, lastMonthFirstDay);
+        final int seq = ++holder.mBindSeq;
 
         // Bar chart
         new Thread(() -> {
@@ -205,6 +207,8 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
             }
 
+            // The holder was rebound for another page while this ran.
+            if (seq != holder.mBindSeq) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, barEntries);
 
             // The average spreads the total over every day of the month. For example, 30000 over
@@ -227,6 +231,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
         // Bar chart
         ChartViewUtils.initSportWeekHistroyBarChart(holder.mChart);
+        final int seq = ++holder.mBindSeq;
 
         new Thread(() -> {
             List<BarEntry> barEntries = new ArrayList<>();
@@ -261,6 +266,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
                 }
             }
 
+            if (seq != holder.mBindSeq) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, barEntries);
 
             // Always divides by 7, even when fewer days have data. For example, 14000 gives 2000,
@@ -281,6 +287,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
         final Date lastYearFirstDay = MyTimeUtils.getYearFirstMonthDay(position);
 
         ChartViewUtils.initSportYearHistoryBarChart(holder.mChart, lastYearFirstDay);
+        final int seq = ++holder.mBindSeq;
 
         new Thread(() -> {
             List<BarEntry> barEntries = new ArrayList<>();
@@ -318,6 +325,7 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
             }
 
+            if (seq != holder.mBindSeq) return;
             ChartViewUtils.setWeekMonthBarChartStyle(holder.mChart, barEntries);
             // Divides by 365 regardless of the year's length. For example, 36500 gives 100, shown
             // as 0.1.
