@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,9 @@ import com.fenrozo.sport.gmap.GmapActivity;
 import com.fenrozo.sport.map.HealthData;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.litepal.LitepalHelper;
+import com.jalrarel.ui.adapter.expand.Genre;
+import com.jalrarel.ui.adapter.expand.GenreAdapter;
+import com.jalrarel.ui.adapter.expand.GenreViewHolder;
 import com.jalrarel.utils.MySPUtils;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -65,5 +70,23 @@ public class SportsRecordActivityTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(GmapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(11, map.getLongExtra("taskId", -1));
+    }
+
+    /** The first day's header is hidden; its holder, reused for a later day, shows that day. */
+    @Test
+    public void aHiddenFirstHeaderReusedForALaterDayIsShown() {
+        SportsRecordActivity activity = Robolectric.buildActivity(SportsRecordActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        HealthData walk = new HealthData();
+        walk.setCmd((byte) 5);
+        walk.setDate(new Date());
+        Genre today = new Genre("today", Arrays.asList(walk), 0, 0, 1);
+        Genre yesterday = new Genre("yesterday", Arrays.asList(walk), 0, 0, 1);
+        GenreAdapter adapter = new GenreAdapter(Arrays.asList(today, yesterday));
+
+        GenreViewHolder header = adapter.onCreateGroupViewHolder(list, 0);
+        adapter.onBindGroupViewHolder(header, 0, today);
+        adapter.onBindGroupViewHolder(header, 1, yesterday);
+        assertEquals(View.VISIBLE, header.itemView.getVisibility());
     }
 }

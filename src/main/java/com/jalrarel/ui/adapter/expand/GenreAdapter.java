@@ -33,6 +33,7 @@ public class GenreAdapter extends
    */
   Handler mHandler = new Handler();
   SubItemClickListener mSubItemClickListener;
+  private int mGroupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
   public GenreAdapter(List<? extends ExpandableGroup> groups) {
     super(groups);
@@ -95,6 +96,9 @@ public class GenreAdapter extends
         if (healthData.getCmd()==3){
           holder.getTvKm().setVisibility(View.GONE);
           holder.getTvSteps().setVisibility(View.GONE);
+        }else{
+          holder.getTvKm().setVisibility(View.VISIBLE);
+          holder.getTvSteps().setVisibility(View.VISIBLE);
         }
     }else{
       holder.getTvKm().setVisibility(View.VISIBLE);
@@ -119,6 +123,8 @@ public class GenreAdapter extends
     //速度=时间/距离(配速)
     if (healthData.getDuration()>0&&healthData.getDistance()/1000.f>0.001){
       holder.setTvSpeed((int) (healthData.getDuration()/(healthData.getDistance()/1000.0)));//单位秒
+    }else{
+      holder.setTvSpeed(0);
     }
     // A new listener is set on every bind so the click reports this row's record.
     holder.getRlContent().setOnClickListener(new View.OnClickListener() {
@@ -136,12 +142,21 @@ public class GenreAdapter extends
      ExpandableGroup group) {
     //去掉第一个item,并将第一个item展开
     if (flatPosition==0){
+      if (holder.itemView.getVisibility()!=View.GONE){
+        mGroupHeight = holder.itemView.getLayoutParams().height;
+      }
       // The first group header is squeezed to 1 px and hidden. Its children still show once the
       // group is expanded.
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
       holder.itemView.setLayoutParams(params);
       holder.itemView.setVisibility(View.GONE);
     }else{
+      if (holder.itemView.getVisibility()==View.GONE){
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+        lp.height = mGroupHeight;
+        holder.itemView.setLayoutParams(lp);
+        holder.itemView.setVisibility(View.VISIBLE);
+      }
       holder.setGenreTitle(group);
     }
     // Once the last flat row is bound, group 0 is expanded 500 ms later if it is still collapsed.
