@@ -49,7 +49,11 @@ public class HabbitAddListItemHolder extends BaseHolder<UserHabbitCustomModel> {
              *      高亮 --》点击--》不做处理
              */
 
-            UserHabbitCustomModel curData = adapter.getInfos().get(getAdapterPosition());
+            int clickedPosition = getAdapterPosition();
+            if (clickedPosition == -1) {
+                return;
+            }
+            UserHabbitCustomModel curData = adapter.getInfos().get(clickedPosition);
 
 
             // Selected means already added, so clicks then do nothing and no duplicate create
@@ -85,7 +89,10 @@ public class HabbitAddListItemHolder extends BaseHolder<UserHabbitCustomModel> {
                             topActivity.setResult(17);
                             // Rebinding runs setData, which reads the new database row and turns
                             // the button selected.
-                            adapter.notifyItemChanged(getAdapterPosition());
+                            int dataPosition = adapter.getInfos().indexOf(curData);
+                            if (dataPosition != -1) {
+                                adapter.notifyItemChanged(dataPosition);
+                            }
 
                         }
                     }
