@@ -102,9 +102,11 @@ public class HabbitListItemHolder extends BaseHolder<UserHabbitModel> {
 
                         data.setContinueDays(response.getData().getContinueDays());
                         data.setTotalDays(response.getData().getTotalDays());
-                        // Uses the position from bind time; the rebind reruns setData, which now
-                        // highlights the row.
-                        mAdapter.notifyItemChanged(position);//更新这个位置
+                        // Finds the model's current row, as rows may have moved since the tap; the
+                        // rebind reruns setData, which now highlights the row.
+                        int currentPosition = mAdapter.getInfos().indexOf(data);
+                        if (currentPosition != -1)
+                            mAdapter.notifyItemChanged(currentPosition);//更新这个位置
                     } else {
                         // On a failed response the model is left untouched and the error is shown.
                         Log.i(TAG, response.getError().toString());
