@@ -190,6 +190,7 @@ public class ClockDialListActivity extends NewBaseActivity {
                     BleFilesTool.getInstance().startSendFiles(mCurData);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(getString(R.string.loading_failed) + ":" + e.getMessage());
                 }
             }
 
