@@ -94,8 +94,11 @@ public class ChatDebugActivity extends NewBaseActivity {
     }
 
     public void syncChat(View view) {
-        // Unlike initData there is no fallback here: at least one file must exist in the music
-        // directory. This builds its own model, so the field model is not used.
+        // Unlike initData there is no fallback here: with no file in the music directory nothing
+        // is sent. This builds its own model, so the field model is not used.
+        if (CollectionUtils.isEmpty(musics)) {
+            return;
+        }
         ChatSyncHelper.getInstance().syncVoice(new ChatModel(10000, 10001, (byte)0 , FileIOUtils.readFile2BytesByStream(musics.get(0))));
     }
 
