@@ -113,6 +113,10 @@ public class WebSocketActivity extends NewBaseActivity {
      */
     public void json2Model(View view) {
         BaseWebSocketModel baseWebSocketModel = new Gson().fromJson(json2str, BaseWebSocketModel.class);
+        if (baseWebSocketModel == null) {
+            ToastUtils.showShort("json2str is empty, run model2Json first");
+            return;
+        }
         Log.i(TAG, "str json2:" + baseWebSocketModel.toString());
         WebSocketUserBody body = new Gson().fromJson(baseWebSocketModel.getBody().toString(), WebSocketUserBody.class);
         Log.i(TAG, "str json3:" + body.toString());
