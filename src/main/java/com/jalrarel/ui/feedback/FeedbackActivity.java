@@ -158,7 +158,6 @@ public class FeedbackActivity extends NewBaseActivity {
 
         // 上传图片
         if (!mNeedUploadImgs.isEmpty()) {
-            mImgUrls.clear();
             uploadImg();
         } else {
             uploadFeedback(mFeedbackBody);
@@ -192,6 +191,7 @@ public class FeedbackActivity extends NewBaseActivity {
 
                     mNeedUploadImgs.clear();
                     mNeedUploadImgs.addAll(mSelectList);
+                    mImgUrls.clear();
                     break;
                 }
             }
@@ -205,6 +205,9 @@ public class FeedbackActivity extends NewBaseActivity {
      * third posts.
      */
     public void uploadImgsFinish(String mCurImgUrl) {
+        if (mImgUrls == null) {
+            return;
+        }
         mImgUrls.add(mCurImgUrl);
         if (mNeedUploadImgs.size() > 1) {
             mNeedUploadImgs.poll();
@@ -212,6 +215,9 @@ public class FeedbackActivity extends NewBaseActivity {
         } else {
             mNeedUploadImgs.clear();
 
+            mFeedbackBody.setImage1(null);
+            mFeedbackBody.setImage2(null);
+            mFeedbackBody.setImage3(null);
             for (int i = 0; i < mImgUrls.size(); i++) {
                 String url = mImgUrls.get(i);
                 if (i == 0) {
@@ -313,11 +319,13 @@ public class FeedbackActivity extends NewBaseActivity {
                             uploadImgsFinish(mCurImgUrl);
                         }else{
                             ToastUtils.showShort(R.string.upload_pic_failed);
+                            DialogHelper.hideDialog();
                         }
 
                     }, null);
                 } else {
                     HttpErrorTips.showHttpError(value.getError());
+                    DialogHelper.hideDialog();
                 }
             }
 
