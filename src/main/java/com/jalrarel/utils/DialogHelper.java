@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.jalrarel.legend.bt.R;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 全局唯一的加载提示框
  */
@@ -53,6 +55,17 @@ public class DialogHelper {
                 // 界面已销毁
             }
             mDialog = null;
+        }
+    }
+
+    /**
+     * Disposes a request still in flight and hides the loading dialog that its onComplete would
+     * have hidden.
+     */
+    public static void hideDialog(Disposable request) {
+        if (request != null && !request.isDisposed()) {
+            request.dispose();
+            hideDialog();
         }
     }
 

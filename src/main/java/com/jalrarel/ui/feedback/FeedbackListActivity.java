@@ -41,6 +41,7 @@ public class FeedbackListActivity extends NewBaseActivity {
     @BindView(R.id.tv_finish)
     TextView mTvFinish;
     AdvicesAdapter mAdapter;
+    private Disposable mDisposable;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -99,12 +100,19 @@ public class FeedbackListActivity extends NewBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        DialogHelper.hideDialog(mDisposable);
+        super.onDestroy();
+    }
+
     private void httpLoadData() {
         HttpHelper.getInstance()
                 .getAdviceList(new Observer<BaseResponse<List<AdviceResponse>>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                         DialogHelper.showDialog(mContext, R.string.loadding_data);
                     }
 

@@ -1,6 +1,7 @@
 package com.jalrarel.ui.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.jalrarel.ServerCalls;
 import com.jalrarel.StandInServer;
 import com.jalrarel.greendao.DBHelper;
 import com.jalrarel.legend.bt.R;
+import com.jalrarel.utils.DialogHelper;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -64,5 +66,15 @@ public class FeedbackListActivityTest {
         StandInServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(empty.getVisibility() == View.GONE);
+    }
+
+    /** Leaving while the list loads: the late answer is dropped and the loading dialog goes. */
+    @Test
+    public void leavingWhileTheListLoadsClosesTheDialogAndDropsTheAnswer() {
+        StandInServer.socialLogin("fb-5002", "Dog");
+
+        Robolectric.buildActivity(FeedbackListActivity.class).setup().pause().stop().destroy();
+        StandInServer.waitFor(() -> !DialogHelper.isShown());
+        assertFalse(DialogHelper.isShown());
     }
 }
