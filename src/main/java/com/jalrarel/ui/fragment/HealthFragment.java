@@ -327,6 +327,9 @@ public class HealthFragment extends BaseFragment {
                 view = mTempPressureItem;
             }
 
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view);
             return view;
         }
@@ -434,7 +437,7 @@ public class HealthFragment extends BaseFragment {
                 MyPeripheral.getInstance().checkDisconnect(exception);
                 mContext.runOnUiThread(()->{
                     mBtnMeasure.setText(R.string.begin_measure);
-                    ToastUtils.showShort(R.string.test_heart_rate_failed);
+                    ToastUtils.showShort(R.string.send_data_failed);
                     mContext.dissmissProgressbar();
                 });
             }
@@ -590,8 +593,7 @@ public class HealthFragment extends BaseFragment {
                 addHeartNewPoint(saveHeartRate,Integer.parseInt(dataStr));
             }
         } else if (event instanceof BpEvent) {
-            // Dismissed before the zero check, so the early return still leaves the timeout with
-            // no bar, and it will do nothing.
+            // Dismissed before the zero check, so the early return also leaves no bar shown.
             mContext.dissmissProgressbar();
             String[] data = (String[]) ((BpEvent) event).getObject();
             String highPressure = data[2];
@@ -601,6 +603,8 @@ public class HealthFragment extends BaseFragment {
             // displayed or saved.
             if ("0".equals(highPressure) || "0".equals(lowPressure)) {
                 ToastUtils.showShort(R.string.blood_pressure_measurement_position);
+                mHandler.removeCallbacks(mWaitResponseRunnable);
+                mBtnMeasure.setText(R.string.begin_measure);
                 return;
             }
             // The blood-pressure page may not have been built yet.
