@@ -497,12 +497,13 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
         if (DBHelper.isLogin()) {
             List<UserHabbitModel> habbitList = DBHelper.getHabbitList(2);
             if (!CollectionUtils.isEmpty(habbitList)) {
+                mCardHabbit2.setVisibility(View.GONE);
                 for (int i = 0; i < habbitList.size(); i++) {
                     UserHabbitModel userHabbitModel = habbitList.get(i);
                     int nameId = HabbitNameConverter.getHabbitNameByHabbitId(userHabbitModel.getHabbitId());
                     String name = nameId != -1 ? getString(nameId) : userHabbitModel.getHabbitName();
                     // At most two habits are requested: the first fills card 1 and any later one
-                    // fills card 2. With a single habit, card 2 keeps its previous state.
+                    // fills card 2. With a single habit, card 2 is hidden.
                     if (i == 0) {
                         mCardHabbit1.setVisibility(View.VISIBLE);
                         mCardHabbit1.setTvLabel(name);
