@@ -171,6 +171,9 @@ public class SportFragment extends BaseFragment {
                 }
                 view = sleepItem;
             }
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view);
             return view;
         }
