@@ -94,9 +94,10 @@ public class HealthHabbitCreateActivity extends NewBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // onComplete does not follow an error, so the dialog must be hidden here. No
-                // message is shown.
+                // onComplete does not follow an error, so the dialog must be hidden here. A
+                // network error is shown.
                 DialogHelper.hideDialog();
+                ToastUtils.showShort(R.string.network_error);
             }
 
             @Override
