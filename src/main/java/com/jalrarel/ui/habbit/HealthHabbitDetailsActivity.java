@@ -368,6 +368,7 @@ public class HealthHabbitDetailsActivity extends NewBaseActivity {
                 if (userHabbitSignModelBaseResponse.isSuccess()) {
                     if (TimeUtils.isToday(performData)) {
                         setSignStatus(true);
+                        mCurHabbitDetails.setLastSign(performData);
                     } else {
                         ToastUtils.showShort(R.string.recard_success);
                     }
