@@ -848,7 +848,6 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
 
     public void openGpsSettings() {
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, 21);
     }
 
