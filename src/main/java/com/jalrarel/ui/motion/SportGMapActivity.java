@@ -121,11 +121,13 @@ public class SportGMapActivity extends SportActivity
                         mGoogleMap.addPolyline(mPolylineOptions);
 
                         showBeginMarker(list.get(0));
-                        mMarker = mGoogleMap.addMarker(
-                                new MarkerOptions()
-                                        .anchor(0.5f, 0.5f)
-                                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.movement_map_location))
-                                        .position(mDefPos));
+                        if (mMarker == null) {
+                            mMarker = mGoogleMap.addMarker(
+                                    new MarkerOptions()
+                                            .anchor(0.5f, 0.5f)
+                                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.movement_map_location))
+                                            .position(mDefPos));
+                        }
                         // mDefPos ends at the last track point, and onMapReady then moves the
                         // camera and marker there.
                         mDefPos = list.get(list.size()-1);
@@ -171,13 +173,15 @@ public class SportGMapActivity extends SportActivity
             onShowExceptionTracks();
         }
 
-        // Added after the branch so it lands on the final mDefPos. moveMap needs mMarker set
-        // whenever mGoogleMap is set.
-        mMarker = mGoogleMap.addMarker(
-                new MarkerOptions()
-                        .anchor(0.5f, 0.5f)
-                        .icon( BitmapDescriptorFactory.fromResource(R.mipmap.movement_map_location))
-                        .position(mDefPos));
+        // Added after the branch unless the track restore already added it; moveMap then places it
+        // on the final mDefPos. moveMap needs mMarker set whenever mGoogleMap is set.
+        if (mMarker == null) {
+            mMarker = mGoogleMap.addMarker(
+                    new MarkerOptions()
+                            .anchor(0.5f, 0.5f)
+                            .icon( BitmapDescriptorFactory.fromResource(R.mipmap.movement_map_location))
+                            .position(mDefPos));
+        }
         moveMap(mDefPos);
     }
 
