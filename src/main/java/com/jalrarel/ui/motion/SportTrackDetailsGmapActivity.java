@@ -1,10 +1,10 @@
 package com.jalrarel.ui.motion;
 
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -151,7 +151,7 @@ public class SportTrackDetailsGmapActivity extends SportTrackDetailsActivity imp
         if (mGoogleMap != null) {
             mGoogleMap.addMarker(new MarkerOptions()
                     .anchor(0.5f, 0.5f)
-                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.movement_map_location)))
+                    .icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawable2Bitmap(getResources().getDrawable(R.drawable.shape_marker_begin))))
                     .position(startLocation));
         }
     }
