@@ -212,7 +212,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
             setTitle(R.string.health_score_test);
         }
         //判断是否支持天气，显示温度选项
-        if (MySPUtils.isSupportWeather()) {
+        if (MySPUtils.isSupportWeather() && !isMeasure) {
             mLlTempUnit.setVisibility(View.VISIBLE);
         } else {
             mLlTempUnit.setVisibility(View.GONE);
