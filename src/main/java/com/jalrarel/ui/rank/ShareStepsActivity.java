@@ -279,10 +279,21 @@ public class ShareStepsActivity extends NewBaseActivity {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = getContentResolver().openOutputStream(uri)) {
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) ToastUtils.showLong(R.string.save_success);
-        } catch (Exception e) {
-            Log.e(TAG, "save picture: " + e);
+        boolean saved = false;
+        if (uri != null) {
+            try (OutputStream out = getContentResolver().openOutputStream(uri)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                Log.e(TAG, "save picture: " + e);
+            }
+            if (!saved) {
+                getContentResolver().delete(uri, null, null);
+            }
+        }
+        if (saved) {
+            ToastUtils.showLong(R.string.save_success);
+        } else {
+            ToastUtils.showLong(R.string.save_failed);
         }
     }
 }
