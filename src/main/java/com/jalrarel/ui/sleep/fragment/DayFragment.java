@@ -122,6 +122,7 @@ public class DayFragment extends NewBaseFragment {
         Date startTime = null;
         Date endTime = null;
         if (sleep != null) {
+            mTvSleepStartEnd.setVisibility(View.VISIBLE);
             String strStartTime = sleep.getStartTime();
             String strEndTime = sleep.getEndTime();
             startTime = TimeUtils.string2Date(strStartTime, new SimpleDateFormat("HH:mm:ss", Locale.CHINA));
@@ -147,7 +148,7 @@ public class DayFragment extends NewBaseFragment {
         } else {
             mBsSlpH.setBigFontText("0");
             mBsSlpMin.setBigFontText("0");
-            // Only this empty branch changes this view's visibility.
+            // This empty branch hides this view; a found record shows it again.
             mTvSleepStartEnd.setVisibility(View.GONE);
             mTvSleepDeep.setText(MyTimeUtils.formatterSleepTime(0));
             mTvSleepLight.setText(MyTimeUtils.formatterSleepTime(0));
