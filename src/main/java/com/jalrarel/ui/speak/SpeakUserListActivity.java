@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.CollectionUtils;
 import com.blankj.utilcode.util.FragmentUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarel.api.BaseResponse;
 import com.jalrarel.api.HttpHelper;
@@ -163,7 +164,7 @@ public class SpeakUserListActivity extends NewBaseActivity {
 
       @Override
       public void onError(Throwable e) {
-
+        ToastUtils.showShort(R.string.network_error);
       }
 
       @Override
