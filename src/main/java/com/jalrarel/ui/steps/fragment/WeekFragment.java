@@ -77,6 +77,8 @@ public class WeekFragment extends NewBaseFragment {
         mCalendarDialog = new CalendarDialog();
         mCalendarDialog.addSelectListener(selectDate -> {
             mCalendarDialog.dismiss();
+            weekIndex = (int) Math.round((MyTimeUtils.getCurWeekFirtDay(TimeUtils.getNowDate()).getTime()
+                    - MyTimeUtils.getCurWeekFirtDay(selectDate).getTime()) / (7 * 24 * 60 * 60 * 1000.0));
             setWeekData(selectDate);
         });
     }
