@@ -90,6 +90,7 @@ public class ApiTestActivity extends AppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                Log.e(TAG, e.toString());
 
             }
         });
