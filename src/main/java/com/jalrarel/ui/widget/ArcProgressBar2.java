@@ -252,10 +252,11 @@ public class ArcProgressBar2 extends View {
      * 重新开始进度条绘制
      */
     public void restart() {
-        // Resets only the number and the description. mProgress, which decides how many run ticks
-        // are drawn, keeps its value.
+        // Resets the number, the description and mProgress, which decides how many run ticks
+        // are drawn.
         isRestart = true;
         mRealProgress = 0;
+        mProgress = 0;
         mProgressDesc = "";
         // Unlike postInvalidate in the setters, invalidate must be called on the UI thread.
         invalidate();
@@ -380,6 +381,24 @@ public class ArcProgressBar2 extends View {
         }
         // On an existing animator, start() replays from 0 rather than resuming.
         valueAnimator.start();
+    }
+
+    private boolean mAnimWasRunning;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimWasRunning) {
+            mAnimWasRunning = false;
+            startAnim();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mAnimWasRunning = valueAnimator != null && valueAnimator.isRunning();
+        stopAnim();
+        super.onDetachedFromWindow();
     }
 
     public void stopAnim() {
