@@ -80,6 +80,7 @@ public class ArcRunProgressView extends View {
         mEndAngle = typedArray.getInteger(R.styleable.ArcRunProgressViewPreference_end_angle, 200);
         isShowGradient = typedArray.getBoolean(R.styleable.ArcRunProgressViewPreference_show_gradient, true);
         mRotateAngle = typedArray.getInteger(R.styleable.ArcRunProgressViewPreference_rotate_angle, 0);
+        typedArray.recycle();
 
         //渐变效果的大圆设置
         mPaintOval = new Paint();
