@@ -20,11 +20,11 @@ public class CardItemView extends LinearLayout {
     private SmoothCheckBox mCheckBox;
 
     /**
-     * This constructor does not call init, so no layout is inflated and the label, icon and
-     * checkbox fields stay null.
+     * This constructor inflates the layout without any styled attributes.
      */
     public CardItemView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CardItemView(Context context, AttributeSet attrs) {
