@@ -73,6 +73,7 @@ public class HLabelTextView extends LinearLayout {
                     mDot.setTextSize(sp);
                 }
             }
+            typedArray.recycle();
         }
     }
 
