@@ -102,6 +102,7 @@ public class HalfPieChart extends View {
         mContentTextColor = typedArray.getColor(8, Color.WHITE);
         mUniteTextColor = typedArray.getColor(18, Color.WHITE);
         mPadding = typedArray.getInteger(11, 5);
+        typedArray.recycle();
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(mStrokeWidth);
@@ -318,5 +319,20 @@ public class HalfPieChart extends View {
             isAnim = false;
             mHandler.removeMessages(MSG_ANIM);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isAnim) {
+            mHandler.removeMessages(MSG_ANIM);
+            mHandler.sendEmptyMessageDelayed(MSG_ANIM, ANIM_TIME);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(MSG_ANIM);
+        super.onDetachedFromWindow();
     }
 }
