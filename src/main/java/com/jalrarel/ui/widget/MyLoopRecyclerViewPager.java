@@ -36,6 +36,9 @@ public class MyLoopRecyclerViewPager extends RecyclerView {
 
     @Override
     public boolean fling(int velocityX, int velocityY) {
+        if (Math.abs(velocityX) < getMinFlingVelocity()) {
+            return false;
+        }
         int pages = (int) (velocityX * mFlingFactor / Math.max(1, getWidth()));
         if (pages == 0 && velocityX != 0) {
             pages = velocityX > 0 ? 1 : -1;
