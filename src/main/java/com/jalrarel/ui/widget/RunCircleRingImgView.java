@@ -19,8 +19,8 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.jalrarel.legend.bt.R;
 
 /**
- * Draws a bitmap centred in a view that is mExpandWidth larger than it, and drives a rotating
- * angle from 0 to 360.
+ * Draws a bitmap centred in a view that is mExpandWidth larger than it, with a gradient arc and
+ * two dots on a ring around it; the arc's end follows a rotating angle from 0 to 360.
  */
 class RunCircleRingImgView extends View {
 
@@ -68,6 +68,7 @@ class RunCircleRingImgView extends View {
         // With null positions, SweepGradient spaces these nine colours evenly, 45° apart, starting
         // at 3 o'clock. Only the second is white, so one light band sits around 45°.
         mShaderColors = new int[]{strokerColor,Color.WHITE,strokerColor,strokerColor,strokerColor,strokerColor,strokerColor,strokerColor,strokerColor };
+        array.recycle();
 
         mBitmap = ImageUtils.getBitmap(imgId);
 
@@ -87,7 +88,7 @@ class RunCircleRingImgView extends View {
         int heightSize = MeasureSpec.makeMeasureSpec(mBitmap.getHeight(), MeasureSpec.EXACTLY) + mExpandWidth;
 
 
-        mShader = new SweepGradient(getWidth()/2,getHeight()/2, mShaderColors,null);
+        mShader = new SweepGradient(MeasureSpec.getSize(widthSize)/2,MeasureSpec.getSize(heightSize)/2, mShaderColors,null);
         mPaintOval.setShader(mShader);
 
 
@@ -101,6 +102,9 @@ class RunCircleRingImgView extends View {
         // Offsets by half the extra width (50 px for 100) so the bitmap sits centred in the
         // enlarged view.
         canvas.drawBitmap(mBitmap,mExpandWidth/2,mExpandWidth/2,new Paint());
+        drawOutArc(canvas);
+        drawCircleTwo(canvas);
+        drawCircleOne(canvas);
     }
 
     private void drawOutArc(Canvas canvas){
