@@ -90,6 +90,7 @@ public class SettingItemComponent extends RelativeLayout {
                     mTvTitleSmall.setTextSize(size);
                 }
             }
+            array.recycle();
         }
 
     }
