@@ -64,14 +64,15 @@ public class VerticalTextProgressBar extends LinearLayout {
         mPadding = array.getDimension(6, 10);
         mProgress = array.getInteger(2, 0);
         int max = array.getInteger(1, 100);
+        array.recycle();
 
         mTvLabel.setTextColor(mTextColor);
         mTvLabel.setTextSize(mTextSize);
         mTvLabel.setText(mText);
         mTvLabel.setPadding(0, 0, 0, (int) (mPadding));
         mPb.setProgressDrawable(getResources().getDrawable(mPbBg));
-        mPb.setProgress(mProgress);
         mPb.setMax(max);
+        mPb.setProgress(mProgress);
 
     }
 
