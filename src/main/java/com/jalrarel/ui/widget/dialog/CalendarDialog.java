@@ -126,13 +126,10 @@ public class CalendarDialog extends DialogFragment {
 
             }
         });
-        // Before any page change the title shows today. On a reused instance it shows the last
-        // selected month's seed date.
-        if(mCurSelectedDate == null) {
-            mTvCalendar.setText(new CalendarDate().toString());
-        }else{
-            mTvCalendar.setText(mCurSelectedDate.toString());
-        }
+        // Before any page change the title shows today, matching the pager's reset position, also
+        // on a reused instance.
+        mCurSelectedDate = null;
+        mTvCalendar.setText(new CalendarDate().toString());
     }
 
     public void setCalendarAdapter(CalendarViewAdapter calendarAdapter) {
