@@ -80,6 +80,11 @@ public class GpsStatusProxy {
                 for (GpsStatusListener listener : new ArrayList<>(mListeners)) {
                     listener.onUnFixed();
                 }
+            } else if (!isFixed && inUse > 0) {
+                isFixed = true;
+                for (GpsStatusListener listener : new ArrayList<>(mListeners)) {
+                    listener.onFixed();
+                }
             }
             for (GpsStatusListener listener : new ArrayList<>(mListeners)) {
                 listener.onSignalStrength(mInUse, mCount);
