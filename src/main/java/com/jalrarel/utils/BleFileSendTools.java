@@ -287,10 +287,10 @@ public class BleFileSendTools {
         }
 
         if (mWriteData != null && mFileData != null) {
-            // Each chunk adds its share of the file, and the listener receives per mille. A
+            // Progress is the share of the file sent so far, and the listener receives per mille. A
             // 450-byte file reports 444, then 888.
             float progress = mWriteData.length / ((mFileData.length  )* 1.0f);
-            mCurProgress += progress;
+            mCurProgress = mCurSrcPos / ((mFileData.length  )* 1.0f);
             Log.i(TAG, "single progress:" + progress + ";mCurProgress:" + mCurProgress);
             mCurProgress = mCurProgress > 1 ? 1 : mCurProgress;
             UpdateStatusChangeListener l = getTopListener();
@@ -431,7 +431,8 @@ public class BleFileSendTools {
             }
         } else {
             // Replies under 1000 are status codes: 2 is success, 1 is check failed, 3 is low
-            // battery. Anything else, 0 included, ends the upgrade with ERROR_UNKNOWN.
+            // battery, 0 is waiting and starts the reply timeout again. Anything else ends the
+            // upgrade with ERROR_UNKNOWN.
             if (OTA_UPGRADE_SUCCESS == code) { // 升级完成
                 Log.e(TAG, "update success");
                 upgradeFinish();
@@ -440,6 +441,8 @@ public class BleFileSendTools {
                 upgradeFailed(ERROR_CHECK);
             } else if (OTA_BATTERY_LOW == code) {
                 upgradeFailed(ERROR_BATTERY_LOW);
+            } else if (OTA_UPGRADE_WATTING == code) {
+                startCountDown();
             } else { // 其他状态按升级异常处理
                 Log.e(TAG, "waitting update");
                 upgradeFailed(ERROR_UNKNOWN);
