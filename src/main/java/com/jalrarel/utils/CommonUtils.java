@@ -136,14 +136,15 @@ public class CommonUtils {
     }
 
     public static String exChange2(String s) {
+        StringBuilder sb = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
             if (s.substring(i, i + 1).equals(s.substring(i, i + 1).toLowerCase())) {
-                s.substring(i, i + 1).toUpperCase();
+                sb.append(s.substring(i, i + 1).toUpperCase());
             } else {
-                s.substring(i, i + 1).toLowerCase();
+                sb.append(s.substring(i, i + 1).toLowerCase());
             }
         }
-        return s;
+        return sb.toString();
     }
 
     public static String convertJson(Object object) {
