@@ -37,20 +37,27 @@ public class FindPhone {
     }
 
     public void stopSound() {
-        if (mediaPlayer != null)
-            mediaPlayer.stop();
+        stopRingAndVib();
     }
 
     public void playSound() {
         AudioManager myAudioManager;
         AssetManager assets = mContext.getAssets();
         try {
-            // Stops any earlier player before a new one replaces the field.
-            stopSound();
+            // Stops and releases any earlier player before a new one replaces the field.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mRingtoneDescriptor = assets.openFd(RINGTONE_NAME);
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(mRingtoneDescriptor.getFileDescriptor(),
-                    mRingtoneDescriptor.getStartOffset(),mRingtoneDescriptor.getLength());
+            try {
+                mediaPlayer.setDataSource(mRingtoneDescriptor.getFileDescriptor(),
+                        mRingtoneDescriptor.getStartOffset(),mRingtoneDescriptor.getLength());
+            } finally {
+                mRingtoneDescriptor.close();
+            }
             mediaPlayer.setLooping(true);
             myAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 
