@@ -41,10 +41,12 @@ public class MulPlamTools {
      * @return 去除特征字符串的蓝牙名称
      */
     public static String filterZhanXunPlamFeature(String name) {
-        // Drops the last five characters whenever isZhanXunPlam is true. The "SW50+" mapping is an
-        // exact, case-sensitive match, tried only for unmarked names.
+        // Drops the marker (one trailing space or the last five characters) whenever isZhanXunPlam
+        // is true. The "SW50+" mapping is an exact, case-sensitive match, tried only for unmarked
+        // names.
         if (isZhanXunPlam(name)) {
-            return name.substring(0, name.length() - 5);
+            int markerLength = name.endsWith(" ") ? 1 : 5;
+            return name.substring(0, name.length() - markerLength);
         }
         if (StringUtils.equals(name, "SW50+")) {
             return "SW500";
