@@ -28,15 +28,15 @@ public class ProjectUtils {
         // Without usable external storage, nothing is created and true is returned.
         if (SDCardUtils.isSDCardEnableByEnvironment()) {
             result = FileUtils.createOrExistsDir(DOWNLOAD_DIR);
-            result = FileUtils.createOrExistsDir(ROOT_PATH);
-            result = FileUtils.createOrExistsDir(DB);
-            result = FileUtils.createOrExistsDir(LOG);
-            result = FileUtils.createOrExistsDir(CACHE);
-            result = FileUtils.createOrExistsDir(OTHER);
-            result = FileUtils.createOrExistsDir(CAMERA);
-            result = FileUtils.createOrExistsDir(PATCH);
-            result = FileUtils.createOrExistsDir(OTA);
-            result = FileUtils.createOrExistsDir(APK);
+            result &= FileUtils.createOrExistsDir(ROOT_PATH);
+            result &= FileUtils.createOrExistsDir(DB);
+            result &= FileUtils.createOrExistsDir(LOG);
+            result &= FileUtils.createOrExistsDir(CACHE);
+            result &= FileUtils.createOrExistsDir(OTHER);
+            result &= FileUtils.createOrExistsDir(CAMERA);
+            result &= FileUtils.createOrExistsDir(PATCH);
+            result &= FileUtils.createOrExistsDir(OTA);
+            result &= FileUtils.createOrExistsDir(APK);
         }
         return result;
     }
