@@ -75,11 +75,11 @@ public class SportCalculator {
             healthIndex_int = (int) (healthIndex_float1 + healthIndex_float2);
             Log.i(TAG, "healthIndex man 3:" + healthIndex_int);
         }
-        // A sum of 100 or more keeps only its remainder, so a perfect 35 + 65 = 100 yields 0. For
+        // The sum is used as is, so a perfect 35 + 65 = 100 yields 100. For
         // example, BMI 22.9 with fat rate 29.0 (sex 0) gives 33.4 + 65 = 98.
-        int healthyGrade = (healthIndex_int % 100);
+        int healthyGrade = healthIndex_int;
         Log.i(TAG, "健康指数:" + healthyGrade);
-        // Negative sums are clamped to 0, so the result stays within 0..99.
+        // Negative sums are clamped to 0, so the result stays within 0..100.
         if (healthyGrade < 0)
             healthyGrade = 0;
         return healthyGrade;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalrarel.legend.bt.R;
 import com.jalrarel.ui.personinfo.PersonalInfoActivity;
 import com.jalrarel.utils.MySPUtils;
+import com.jalrarel.utils.SportCalculator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +43,15 @@ public class HealthDetailsActivityTest {
         MySPUtils.setWeight(80);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         assertEquals("26.1", ((TextView) activity.findViewById(R.id.tv_weight)).getText().toString());
+    }
+
+    /** BMI 24.0 and body fat 19.0 for a man are both ideal: 35 + 65 is the full score. */
+    @Test
+    public void aPerfectProfileScoresAHundred() {
+        MySPUtils.setGender(1);
+        MySPUtils.setAge(28);
+        MySPUtils.setHeight(158);
+        MySPUtils.setWeight(60);
+        assertEquals(100, SportCalculator.calculateHealthScore());
     }
 }
