@@ -55,10 +55,9 @@ public class ChatRecvHelper {
         if (localCheckCode == checkCode){
             Log.e(TAG,"recv pass index:" + index);
             mChat.setChatData(NumberUtils.combineBytes(mChat.getChatData(),chatDatas));
-            // Runs before the ack is built. If this chunk completes the file, index has been reset
-            // to 0, so the final ack carries index 0.
-            checkRecvFinish();
+            // The ack is built before the completion check, so it carries this frame's index.
             MT2511Controller.getInstance().sendCommand(getReplyProtocol((byte) 0));
+            checkRecvFinish();
         }else {
             Log.e(TAG,"recv not pass localCheckCode:" + localCheckCode + ";checkCode:" + checkCode);
             MT2511Controller.getInstance().sendCommand(getReplyProtocol((byte) 1));
