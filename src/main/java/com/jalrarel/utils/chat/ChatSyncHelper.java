@@ -83,6 +83,7 @@ public class ChatSyncHelper {
         }else {
             if (isTimeOut()){
                 Log.e(TAG,"syncVoice timeout");
+                mChatList.add(model);
                 singleChatfinsh();
             }else {
                 Log.e(TAG,"syncVoice not timeout");
@@ -140,6 +141,7 @@ public class ChatSyncHelper {
         if (arrIndex < curChatBytes.length){
             MT2511Controller.getInstance().sendCommand(getChatBytes(curChatBytes[arrIndex]));
             startTimer();
+            lastSendTime = TimeUtils.getNowMills();
             Log.e(TAG,"write data mCurIndex:" + mCurIndex);
         }else {
             singleChatfinsh();
