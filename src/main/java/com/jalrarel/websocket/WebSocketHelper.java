@@ -66,7 +66,8 @@ public class WebSocketHelper {
             if (client != null && client.isClosed()) {
                 ViewUtils.runOnUiThread(() -> {
                     Log.e(TAG, "startReconnect");
-                    client.reconnect();
+                    JWebSocketClient current = client;
+                    if (current != null) current.reconnect();
                 });
             }
         }
