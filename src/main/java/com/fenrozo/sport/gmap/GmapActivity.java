@@ -3,6 +3,7 @@ package com.fenrozo.sport.gmap;
 import android.os.Bundle;
 import android.view.View;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.fenrozo.sport.map.BaseMapActivity;
 import com.fenrozo.sport.map.Track2;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -92,7 +93,7 @@ public class GmapActivity extends BaseMapActivity implements OnMapReadyCallback 
                 mGoogleMap.addMarker(new MarkerOptions()
                         .anchor(0.5f, 0.5f)
                         .position(latLng)
-                        .icon(BitmapDescriptorFactory.fromResource(R.mipmap.movement_map_location)));
+                        .icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.drawable2Bitmap(getResources().getDrawable(R.drawable.shape_marker_begin)))));
             }
             moveMap(latLng);
             mPolylineOptions.add(latLng);

@@ -1,9 +1,9 @@
 package com.jalrarel.ui.motion;
 
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -218,9 +218,8 @@ public class SportGMapActivity extends SportActivity
                     new MarkerOptions()
                             .anchor(0.5f, 0.5f)
                             .icon(BitmapDescriptorFactory
-                                    .fromBitmap(BitmapFactory
-                                            .decodeResource(getResources(),
-                                                    R.mipmap.movement_map_location)))
+                                    .fromBitmap(ImageUtils.drawable2Bitmap(getResources()
+                                            .getDrawable(R.drawable.shape_marker_begin))))
                             .position(x));
         }
     }
