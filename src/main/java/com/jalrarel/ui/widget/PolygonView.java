@@ -64,6 +64,7 @@ public class PolygonView extends View {
                     case 2: isRect = array.getBoolean(2, false); break;
                 }
             }
+            array.recycle();
         }
 
         mPaint = new Paint();
