@@ -28,9 +28,9 @@ public class HHMMSSFormatter extends ValueFormatter {
     @Override
     @Deprecated
     public String getPointLabel(Entry entry) {
-        final float y = entry.getY();
+        final float x = entry.getX();
 
-        return getFormattedValue(y);
+        return getFormattedValue(x);
     }
 
     /**
