@@ -1427,7 +1427,7 @@ public class MyPeripheral {
                 healthData.setMinHeart(lowHeart);
                 healthData.setMaxHeart(highHeart);
                 healthData.setDistance(NumberUtils.bytes2int(distance));
-                healthData.setSteps(NumberUtils.bytesToShort(step));
+                healthData.setSteps(NumberUtils.bytesToShort(step) & 0xFFFF);
 
                 mHealthDatas.add(healthData);
             }
