@@ -130,6 +130,9 @@ public class FeedbackActivity extends NewBaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                if (position == -1) {
+                    return;
+                }
                 // Only images open the preview. Tapping any other media type does nothing.
                 int type = PictureMimeType.getMimeType(mSelectList.get(position).getMimeType());
                 if (type == PictureConfig.TYPE_IMAGE) {

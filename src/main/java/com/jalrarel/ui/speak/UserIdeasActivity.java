@@ -99,6 +99,9 @@ public class UserIdeasActivity extends NewBaseActivity {
       btnAgree.setOnClickListener(v -> {
         // The position is read at click time, so it follows rows that have moved since binding.
         int pos = getAdapterPosition();
+        if (pos == -1) {
+          return;
+        }
         AddUserResponse data = myAdapter.getInfos().get(pos);
         Log.e(TAG, "data info:" + data.toString());
         HttpHelper.getInstance().agreeFrend(new Observer<BaseResponse<AddUserResponse>>() {
@@ -141,6 +144,9 @@ public class UserIdeasActivity extends NewBaseActivity {
       });
       btnReject.setOnClickListener(v -> {
         int pos = getAdapterPosition();
+        if (pos == -1) {
+          return;
+        }
         AddUserResponse data = myAdapter.getInfos().get(pos);
         Log.e(TAG, "data info:" + data.toString());
 
