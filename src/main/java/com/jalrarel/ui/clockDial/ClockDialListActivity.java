@@ -61,6 +61,7 @@ public class ClockDialListActivity extends NewBaseActivity {
     private WatchThemeDetailsResponse mCurData; // 当前要加载的表盘数据
     List<Fragment> mFragments = new ArrayList<>();
     private BaseFragmentAdapter mAdapterViewPager;
+    private Disposable mDisposable;
     UpdateStatusChangeListener mUpdateStatusChangeListener = new UpdateStatusChangeListener();
 
     @BindView(R.id.img_back)
@@ -121,6 +122,7 @@ public class ClockDialListActivity extends NewBaseActivity {
         HttpHelper.getInstance().queryWatchThemeList(new Observer<BaseResponse<List<WatchThemeResponse>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposable = d;
                 DialogHelper.showLoadDialog(mContext);
             }
 
@@ -364,6 +366,7 @@ public class ClockDialListActivity extends NewBaseActivity {
 
    @Override
     protected void onDestroy() {
+        DialogHelper.hideDialog(mDisposable);
         super.onDestroy();
         BleFilesTool.getInstance().removeListener(mUpdateStatusChangeListener);
         mUpdateStatusChangeListener = null;

@@ -48,6 +48,8 @@ public class HealthHabbitListActivity extends NewBaseActivity{
     TextView mTvFinish;
 
     HabbitListAdapter mAdapter;
+    private Disposable mDisposable;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_health_habbit_list;
@@ -149,6 +151,7 @@ public class HealthHabbitListActivity extends NewBaseActivity{
         HttpHelper.getInstance().queryUserHabbitList(new Observer<BaseResponse<List<UserHabbitModel>>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposable = d;
                 DialogHelper.showDialog(mContext, R.string.loadding_data);
             }
 
@@ -207,5 +210,11 @@ public class HealthHabbitListActivity extends NewBaseActivity{
         if (resultCode == 17){
             httpLoadHabbitList();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        DialogHelper.hideDialog(mDisposable);
+        super.onDestroy();
     }
 }
