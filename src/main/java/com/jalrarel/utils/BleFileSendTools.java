@@ -118,9 +118,8 @@ public class BleFileSendTools {
         mReSendTimer.setMillisInFuture(TIME_OUT_SUM_RESEND);
         mReSendTimer.setCountDownInterval(TIME_OUT_SINGLE_RESEND);
         mReSendTimer.setTickDelegate(millisUntilFinished -> {
-            // Resends get the same 2 s grace. The threshold uses SUM_TIME_OUT, which has the same
-            // value as TIME_OUT_SUM_RESEND.
-            if (millisUntilFinished <= SUM_TIME_OUT - 2 * 1000) {
+            // Resends get the same 2 s grace.
+            if (millisUntilFinished <= TIME_OUT_SUM_RESEND - 2 * 1000) {
                 Log.e(TAG, "start resend num:" + mSendNum);
                 resendFile();
             }

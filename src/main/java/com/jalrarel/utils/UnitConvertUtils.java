@@ -33,8 +33,8 @@ public class UnitConvertUtils {
      * 获取英里/公里单位
      */
     public static String getConvertMileUnite() {
-        // A unit value of 1 picks the km label, and any other value picks mi.
-        return UIHelper.getString((MySPUtils.getDistanceUnit() == 1) ? R.string.km : R.string.mi);
+        // DISTANCE_UNIT_KM picks the km label, and any other value picks mi.
+        return UIHelper.getString((MySPUtils.getDistanceUnit() == Constant.DISTANCE_UNIT_KM) ? R.string.km : R.string.mi);
     }
 
 

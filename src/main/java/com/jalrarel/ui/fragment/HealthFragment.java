@@ -430,7 +430,7 @@ public class HealthFragment extends BaseFragment {
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 //等待60秒如果还没有回应,就按照超时处理
                 mWaitResponseRunnable.setHeartRate(HEALTH_TYPE.PRESSURE);
-                mHandler.postDelayed(mWaitResponseRunnable, HEART_RATE_TIME_OUT);
+                mHandler.postDelayed(mWaitResponseRunnable, PRESSURE_TIME_OUT);
             }
             @Override
             public void onWriteFailure(BleException exception) {

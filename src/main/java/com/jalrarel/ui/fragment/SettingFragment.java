@@ -257,7 +257,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private void startScanDevicePage() {
         Intent intent = new Intent(mContext, DeviceScanActivity.class);
-        // Request code 1000 is the one onActivityResult checks, together with result code 1001.
+        // Request code 1000 is the one onActivityResult checks, together with RESULT_DEVICE.
         startActivityForResult(intent, 1000);
     }
 
@@ -407,9 +407,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                     startCheckFindDeviceStatus();
                 }
             } else {
-                // Connect state 6 shows the disconnecting text; every other state shows
+                // STATE_DISCONNECTING shows the disconnecting text; every other state shows
                 // disconnected.
-                if (WearableManager.getInstance().getConnectState() == 6) {
+                if (WearableManager.getInstance().getConnectState() == WearableManager.STATE_DISCONNECTING) {
                     connectState.setText(R.string.disconnecting);
                 } else {
                     connectState.setText(R.string.disconnected);
@@ -521,10 +521,10 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 connectState.setText(R.string.connecting);
                 btnConnect.setText(R.string.connecting);
                 deviceRunBar.startAnim();
-            } else if (WearableManager.getInstance().getConnectState() == 6) {
+            } else if (WearableManager.getInstance().getConnectState() == WearableManager.STATE_DISCONNECTING) {
                 connectState.setText(R.string.disconnecting);
                 btnConnect.setText(R.string.connect_device);
-            } else if (error != -1 && WearableManager.getInstance().getConnectState() != 3){
+            } else if (error != -1 && WearableManager.getInstance().getConnectState() != WearableManager.STATE_CONNECTED){
                 connectState.setText(R.string.disconnected);
                 btnConnect.setText(R.string.connect_device);
                 MyPeripheral.getInstance().disconnect();
@@ -914,9 +914,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
             return;
         }
 
-        // Scanning is refused while connecting, while connected, and in connect state 6.
+        // Scanning is refused while connecting, while connected, and while disconnecting.
         if (WearableManager.getInstance().isConnecting() || WearableManager.getInstance().isAvailable()
-                || WearableManager.getInstance().getConnectState() == 6) {
+                || WearableManager.getInstance().getConnectState() == WearableManager.STATE_DISCONNECTING) {
             Toast.makeText(mContext, R.string.cannot_scan, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1349,11 +1349,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The scan page returns result code 1001 with the picked device under "device", in answer
+        // The scan page returns RESULT_DEVICE with the picked device under "device", in answer
         // to request 1000 from startScanDevicePage. A device that MulPlamTools.isZhanXunBle
         // accepts takes the GATT path. Any other device is acted on only if it is classic-type;
         // the rest are ignored.
-        if (requestCode == 1000 && resultCode == 1001) {
+        if (requestCode == 1000 && resultCode == DeviceScanActivity.RESULT_DEVICE) {
             BluetoothDevice bleDevice = data.getParcelableExtra("device");
             if (MulPlamTools.isZhanXunBle(bleDevice)) {
                 // The stored LE device is cleared before the new GATT connect starts. The wearable
