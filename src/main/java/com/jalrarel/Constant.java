@@ -16,7 +16,7 @@ public class Constant {
 
     //单位：从 1 开始，第 0 项单位存为 1(PersonalInfoActivity 的选择器、MySPUtils 的默认值 1)
     public static final int DISTANCE_UNIT_KM = 1;
-    public static final int DISTANCE_UNIT_ME = 2;
+    public static final int DISTANCE_UNIT_MILE = 2;
     public static final int HEIGHT_UNIT_CM = 1;
     public static final int WEIGHT_UNIT_KG = 1;
 }

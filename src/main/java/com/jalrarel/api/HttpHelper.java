@@ -603,8 +603,8 @@ public class HttpHelper {
             });
     }
 
-    public void uploadSteps(BaseBody<HistoryStep> heartRateBaseBody,Observer<BaseResponse<String>> observer) {
-        NetWorkManager.getInstance().getCommonService().uploadHisSteps(DBHelper.getUserToken(),heartRateBaseBody).
+    public void uploadSteps(BaseBody<HistoryStep> stepBaseBody,Observer<BaseResponse<String>> observer) {
+        NetWorkManager.getInstance().getCommonService().uploadHisSteps(DBHelper.getUserToken(),stepBaseBody).
                 compose(getDefaultTransformer()).subscribe(observer);
 
     }
@@ -624,11 +624,11 @@ public class HttpHelper {
         }
 
             List<HistoryStep> dataLists = new ArrayList<>();
-            BaseBody<HistoryStep> heartRateBaseBody = new BaseBody<>();
+            BaseBody<HistoryStep> stepBaseBody = new BaseBody<>();
             dataLists.add(historyStep);
-            heartRateBaseBody.setList(dataLists);
+            stepBaseBody.setList(dataLists);
 
-            uploadSteps(heartRateBaseBody, new ResourceObserver<BaseResponse<String>>() {
+            uploadSteps(stepBaseBody, new ResourceObserver<BaseResponse<String>>() {
                 @Override public void onNext(BaseResponse<String> baseResponse) {
                     Log.i(TAG, "upload history steps:" + baseResponse.toString());
                     // Stored with saveOrUpdate rather than a plain save, so the local step record
@@ -657,9 +657,9 @@ public class HttpHelper {
                 .compose(getDefaultTransformer()).subscribe(observer);
     }
 
-    public void uploadSleep(BaseBody<Sleep> heartRateBaseBody,Observer<BaseResponse<String>> observer) {
+    public void uploadSleep(BaseBody<Sleep> sleepBaseBody,Observer<BaseResponse<String>> observer) {
 
-        NetWorkManager.getInstance().getCommonService().uploadSleepData(DBHelper.getUserToken(),heartRateBaseBody).
+        NetWorkManager.getInstance().getCommonService().uploadSleepData(DBHelper.getUserToken(),sleepBaseBody).
                 compose(getDefaultTransformer()).subscribe(observer);
 
     }

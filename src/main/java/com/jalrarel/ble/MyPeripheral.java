@@ -871,7 +871,7 @@ public class MyPeripheral {
                 case "70":
                     //睡眠监测
                     LogUtils.i(TAG, "睡眠监测数据 = " + Arrays.toString(data1));
-                    boolean isSupportFastStep = CommonUtils.isSupportSleepOfDeepAndLight();
+                    boolean isDeepLightSleepSupported = CommonUtils.isSupportSleepOfDeepAndLight();
                     // Fields: 1 start HHmmss, 2 end HHmmss, 3 state, 4 deep minutes, 5 light
                     // minutes, 6–8 two-digit year, month and day when present.
                     int state = Integer.valueOf(data1[3]);
@@ -900,7 +900,7 @@ public class MyPeripheral {
                     }
                     //时间大于0，记录睡眠全天
                     long sleepDuration = MyTimeUtils.getSleepDuration(startTime, endTime);
-                    if (isSupportFastStep) {
+                    if (isDeepLightSleepSupported) {
                         int hourOfDay = MyTimeUtils.getHourOfDay(TimeUtils.string2Date(endTime, simpleDateFormat1));
                         // Where deep/light sleep is supported, a segment ending from 10:00 to
                         // 20:59, or whose hour cannot be read, is dropped entirely. No event is
@@ -1027,9 +1027,9 @@ public class MyPeripheral {
         // Distance counts 0.6 per step. Calories use 4.5 per minute per kg at a 55 kg default over
         // 3600. For example, 1000 steps gives distance 600 and 600 × 4.5 × 55 / 3600 = 41.25,
         // stored as 41.
-        int track = totalSteps + currentSteps;
+        int steps = totalSteps + currentSteps;
         // 运动距离
-        int distance = (int) (track * 0.6);
+        int distance = (int) (steps * 0.6);
         // 消耗千卡
         double calorie = -1e-5 <= distance && distance <= 1e-5 ? 0.0f : distance;
         // For an int distance the expression above always equals distance.
@@ -1048,7 +1048,7 @@ public class MyPeripheral {
         stepModel.setDevId(MySPUtils.getBluetoothAddress());
         stepModel.setTotalDistance(distance);
         stepModel.setTotalCal((int) totalCal);
-        stepModel.setTotalSteps(track);
+        stepModel.setTotalSteps(steps);
         //保存数据
         DBHelper.saveMMSteps(stepModel);
         if (DBHelper.isLogin()) {

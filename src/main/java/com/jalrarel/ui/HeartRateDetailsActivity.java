@@ -209,8 +209,8 @@ public class HeartRateDetailsActivity extends NewBaseActivity implements OnChart
             mHrLChart.invalidate();
         } else {
             // create a dataset and give it a type
-            LineDataSet xetDataSet = new LineDataSet(values, "");
-            addSetStyle(xetDataSet, Color.parseColor("#FFFF9704"),
+            LineDataSet heartRateSet = new LineDataSet(values, "");
+            addSetStyle(heartRateSet, Color.parseColor("#FFFF9704"),
                     Color.parseColor("#FFFF9704"), ContextCompat.getDrawable(Utils.getApp(), R.drawable.fade_orange));
             List<Entry> values2 = new ArrayList<>();
             values2.add(new Entry(0, 1));
@@ -223,7 +223,7 @@ public class HeartRateDetailsActivity extends NewBaseActivity implements OnChart
             dataSet2.setDrawCircles(false);
             dataSet2.setDrawValues(false);
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-            dataSets.add(xetDataSet);
+            dataSets.add(heartRateSet);
             LineData data = new LineData(dataSets);
             mHrLChart.setData(data);
         }

@@ -98,14 +98,14 @@ public class CommonUtils {
     /**
      * 十进制转二进制字符串 , 不足n位补0
      *
-     * @param str 十进制数
+     * @param value 十进制数
      * @return
      */
-    public static String toBinaryString(int str, int nums) {
+    public static String toBinaryString(int value, int nums) {
         StringBuilder sbu = new StringBuilder();
         // Pads with zeros on the left up to nums digits but never truncates. (5, 8) gives
         // "00000101", and (300, 4) gives "100101100".
-        String s = Integer.toBinaryString(str);
+        String s = Integer.toBinaryString(value);
         for (int i = 0; i < nums - s.length(); i++) {
             sbu.append("0");
         }

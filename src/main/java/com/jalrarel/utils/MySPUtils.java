@@ -101,7 +101,7 @@ public class MySPUtils {
     public static int getDistanceUnit(){
         // Any stored value other than the two known units reads as kilometres.
         int unit = SPUtils.getInstance().getInt("distance_unit", Constant.DISTANCE_UNIT_KM);
-        if(unit == Constant.DISTANCE_UNIT_KM || unit ==Constant.DISTANCE_UNIT_ME){
+        if(unit == Constant.DISTANCE_UNIT_KM || unit ==Constant.DISTANCE_UNIT_MILE){
             return unit;
         }
         return Constant.DISTANCE_UNIT_KM;
@@ -191,10 +191,10 @@ public class MySPUtils {
     }
 
     public static boolean isSurpportSleep() {
-        String show_heart = SPUtils.getInstance().getString("show_sleep", "0");
+        String show_sleep = SPUtils.getInstance().getString("show_sleep", "0");
         try {
             // Inverted: "0" means supported, so an unset value reads as true.
-            return Integer.valueOf(show_heart).intValue() == 0;
+            return Integer.valueOf(show_sleep).intValue() == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

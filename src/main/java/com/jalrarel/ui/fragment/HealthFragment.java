@@ -304,7 +304,7 @@ public class HealthFragment extends BaseFragment {
                                 public void onWriteSuccess(int current, int total, byte[] justWrite) {
                                     Log.e(TAG, "temp send success");
                                     //等待60秒如果还没有回应,就按照超时处理
-                                    mWaitResponseRunnable.setHeartRate(HEALTH_TYPE.TEMPERATURE);
+                                    mWaitResponseRunnable.setHealthType(HEALTH_TYPE.TEMPERATURE);
                                     // The timeout uses HEART_RATE_TIME_OUT, 60 * 1000 ms, like the
                                     // other measurements.
                                     mHandler.postDelayed(mWaitResponseRunnable,HEART_RATE_TIME_OUT);
@@ -374,7 +374,7 @@ public class HealthFragment extends BaseFragment {
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 LogUtils.i(TAG,"write heart rate success");
                 //等待60秒如果还没有回应,就按照超时处理
-                mWaitResponseRunnable.setHeartRate(HEALTH_TYPE.HEART_RATE);
+                mWaitResponseRunnable.setHealthType(HEALTH_TYPE.HEART_RATE);
                 // A reply handled in onMessageEvent cancels this. Otherwise the runnable reports
                 // failure after 60 s.
                 mHandler.postDelayed(mWaitResponseRunnable, HEART_RATE_TIME_OUT);
@@ -429,7 +429,7 @@ public class HealthFragment extends BaseFragment {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 //等待60秒如果还没有回应,就按照超时处理
-                mWaitResponseRunnable.setHeartRate(HEALTH_TYPE.PRESSURE);
+                mWaitResponseRunnable.setHealthType(HEALTH_TYPE.PRESSURE);
                 mHandler.postDelayed(mWaitResponseRunnable, PRESSURE_TIME_OUT);
             }
             @Override
@@ -532,17 +532,17 @@ public class HealthFragment extends BaseFragment {
      * is still shown, so a reply that already dismissed the bar turns the timeout into a no-op.
      */
     private class WaitResponseRunnable implements Runnable {
-        private HEALTH_TYPE mHeartRate;
-        public void setHeartRate(HEALTH_TYPE heartRate) {
-            this.mHeartRate = heartRate;
+        private HEALTH_TYPE mHealthType;
+        public void setHealthType(HEALTH_TYPE healthType) {
+            this.mHealthType = healthType;
         }
         @Override
         public void run() {
             if (mContext.isVisibleProgressBar()) {
                 mContext.dissmissProgressbar();
-                if (mHeartRate == HEALTH_TYPE.HEART_RATE) {
+                if (mHealthType == HEALTH_TYPE.HEART_RATE) {
                     ToastUtils.showShort(R.string.test_heart_rate_failed);
-                } else if (mHeartRate == HEALTH_TYPE.PRESSURE) {
+                } else if (mHealthType == HEALTH_TYPE.PRESSURE) {
                     ToastUtils.showShort(R.string.test_pressure_failed);
                 } else {
                     ToastUtils.showShort(R.string.test_temp_failed);

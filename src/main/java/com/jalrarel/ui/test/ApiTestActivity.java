@@ -102,13 +102,13 @@ public class ApiTestActivity extends AppCompatActivity {
         HistoryStep historyStep = new HistoryStep(1, 100, 50, 30, "" + TimeUtils.getNowString(new SimpleDateFormat("yyyyMMdd", Locale.CHINA)));
         historyStep.setDevid("12:34:15:58");
         List<HistoryStep> list = new ArrayList<>();
-        BaseBody<HistoryStep> sleepBaseBody = new BaseBody<>();
+        BaseBody<HistoryStep> stepBaseBody = new BaseBody<>();
         list.add(historyStep);
-        sleepBaseBody.setList(list);
-        sleepBaseBody.setDevid("12:34:15:58");
+        stepBaseBody.setList(list);
+        stepBaseBody.setDevid("12:34:15:58");
 
         // As with the sleep upload, only the response text or the error text is logged.
-        HttpHelper.getInstance().uploadSteps(sleepBaseBody, new ResourceObserver<BaseResponse<String>>() {
+        HttpHelper.getInstance().uploadSteps(stepBaseBody, new ResourceObserver<BaseResponse<String>>() {
             @Override
             public void onNext(BaseResponse<String> response) {
                 Log.e(TAG, response.toString());
