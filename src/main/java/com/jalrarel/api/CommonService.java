@@ -147,7 +147,7 @@ public interface CommonService {
     Observable<BaseResponse<AuthorizedQrcodeResponse>> getAuthorizedQrcode(@Header(AUTH) String token, @Query("cmd") String cmd);
 
     @GET("upload/token")
-    Observable<BaseResponse<AvatarTokenResponse>> getQiLiuYunToken(@Header(AUTH) String userToken);
+    Observable<BaseResponse<AvatarTokenResponse>> getQiniuToken(@Header(AUTH) String userToken);
 
     // ================================ 签到 ================================
     @FormUrlEncoded

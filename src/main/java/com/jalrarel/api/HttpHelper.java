@@ -474,8 +474,8 @@ public class HttpHelper {
 
 
 
-    public void getQiLiuYunToken(Observer<BaseResponse<AvatarTokenResponse>> observer) {
-        NetWorkManager.getInstance().getCommonService().getQiLiuYunToken(DBHelper.getUserToken()).
+    public void getQiniuToken(Observer<BaseResponse<AvatarTokenResponse>> observer) {
+        NetWorkManager.getInstance().getCommonService().getQiniuToken(DBHelper.getUserToken()).
                 compose(getDefaultTransformer()).subscribe(observer);
     }
 

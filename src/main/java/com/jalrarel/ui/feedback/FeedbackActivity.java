@@ -37,7 +37,7 @@ import com.jalrarel.ui.widget.picture.GridImageAdapter;
 import com.jalrarel.utils.DialogHelper;
 import com.jalrarel.utils.HttpErrorTips;
 import com.jalrarel.utils.PictureSelectorUtils;
-import com.jalrarel.utils.QiLiuYunUtils;
+import com.jalrarel.utils.QiniuUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -303,7 +303,7 @@ public class FeedbackActivity extends NewBaseActivity {
 
     public void uploadImg(final File file) {
         // Every image fetches a fresh upload token before its file is sent.
-        HttpHelper.getInstance().getQiLiuYunToken(new Observer<BaseResponse<AvatarTokenResponse>>() {
+        HttpHelper.getInstance().getQiniuToken(new Observer<BaseResponse<AvatarTokenResponse>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -316,7 +316,7 @@ public class FeedbackActivity extends NewBaseActivity {
                     // On success the new URL (the token's domain and the key, as for the avatar) goes
                     // to uploadImgsFinish. On failure a toast is shown
                     // and the queue keeps this image at its head.
-                    QiLiuYunUtils.uploadAdviceFile(file, value.getData().getToken(), (key, info, response) -> {
+                    QiniuUtils.uploadAdviceFile(file, value.getData().getToken(), (key, info, response) -> {
                         if (info.isOK()) {
                             String mCurImgUrl = value.getData().getDomain() + "/" + key;
                             uploadImgsFinish(mCurImgUrl);

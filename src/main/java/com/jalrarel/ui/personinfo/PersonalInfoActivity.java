@@ -56,7 +56,7 @@ import com.jalrarel.utils.GlideUitls;
 import com.jalrarel.utils.HttpErrorTips;
 import com.jalrarel.utils.MySPUtils;
 import com.jalrarel.utils.PictureSelectorUtils;
-import com.jalrarel.utils.QiLiuYunUtils;
+import com.jalrarel.utils.QiniuUtils;
 import com.jalrarel.utils.UnitConvertUtils;
 import com.jalrarel.websocket.WebSocketHelper;
 
@@ -728,24 +728,24 @@ public class PersonalInfoActivity extends NewBaseActivity {
             return;
         }
         //获取七牛云token
-        HttpHelper.getInstance().getQiLiuYunToken(new Observer<BaseResponse<AvatarTokenResponse>>() {
+        HttpHelper.getInstance().getQiniuToken(new Observer<BaseResponse<AvatarTokenResponse>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 DialogHelper.showDialog(mContext, R.string.uploading_avatar);
             }
 
             @Override
-            public void onNext(BaseResponse<AvatarTokenResponse> qiLiuYunTokenBaseResponse) {
+            public void onNext(BaseResponse<AvatarTokenResponse> qiniuTokenResponse) {
                 // The upload needs the token from this response. The key returned by the upload is
                 // joined to the response domain to form the avatar URL, e.g. domain "d" and key
                 // "k" give "d/k".
-                if (qiLiuYunTokenBaseResponse.isSuccess()) {
+                if (qiniuTokenResponse.isSuccess()) {
                     //上传头像
-                    QiLiuYunUtils.uploadAvatarFile(avatarFile, qiLiuYunTokenBaseResponse.getData().getToken(),
+                    QiniuUtils.uploadAvatarFile(avatarFile, qiniuTokenResponse.getData().getToken(),
                             (key, info, response) -> {
                                 if (info.isOK()) {
                                     //更新用户信息
-                                    getLocalUserInfo().setAvatar(qiLiuYunTokenBaseResponse.getData().getDomain() + "/" + key);
+                                    getLocalUserInfo().setAvatar(qiniuTokenResponse.getData().getDomain() + "/" + key);
                                     updateAllUserInfo(null);
                                 } else {
                                     // On failure the avatar stays unchanged and no profile update
@@ -754,7 +754,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
                                 }
                             }, null);
                 } else {
-                    HttpErrorTips.showHttpError(qiLiuYunTokenBaseResponse.getError());
+                    HttpErrorTips.showHttpError(qiniuTokenResponse.getError());
                 }
 
             }

@@ -12,7 +12,7 @@ import com.qiniu.android.storage.UploadOptions;
 import java.io.File;
 import java.util.Random;
 
-public class QiLiuYunUtils {
+public class QiniuUtils {
     /**
      * One shared UploadManager serves every upload from this class. It uploads to the app server's
      * host (setting app_server_host), which hands out the upload tokens.
