@@ -61,8 +61,8 @@ public class HealthDataFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.SwipeRefreshLayout);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mSwipeRefreshLayout = view.findViewById(R.id.SwipeRefreshLayout);
         view.findViewById(R.id.GridLayout).setVisibility(View.GONE);
 
         // Turning off change animations stops a rebound item from cross-fading when the adapter

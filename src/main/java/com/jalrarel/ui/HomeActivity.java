@@ -154,7 +154,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
 
     private void initBottomNavigationView() {
-        mBottomNavigationViewEx = (BottomNavigationView) this.findViewById(R.id.bnve);
+        mBottomNavigationViewEx = this.findViewById(R.id.bnve);
         // Adds all four fragments at once and shows only the one at index TAG_HR; the rest start
         // hidden.
         FragmentUtils.add(getSupportFragmentManager(),mFragments,R.id.fl_content_sport,TAG_HR);

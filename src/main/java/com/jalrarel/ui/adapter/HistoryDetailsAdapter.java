@@ -135,13 +135,13 @@ public class HistoryDetailsAdapter extends RecyclerView.Adapter<HistoryDetailsAd
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            mChart = (BarChart) itemView.findViewById(R.id.lineChartOfWeek);
-            mTvTotalTime = (TextView) itemView.findViewById(R.id.tv_total_time);
-            mTvSportTotalMile = (TextView) itemView.findViewById(R.id.tv_sport_total_mile);
-            mTvSportDuration = (TextView) itemView.findViewById(R.id.tv_sport_duration);
-            mTvSportCal = (TextView) itemView.findViewById(R.id.tv_sport_cal);
-            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.RecyclerView);
-            mTvAvg = (TextView) itemView.findViewById(R.id.tv_avg);
+            mChart = itemView.findViewById(R.id.lineChartOfWeek);
+            mTvTotalTime = itemView.findViewById(R.id.tv_total_time);
+            mTvSportTotalMile = itemView.findViewById(R.id.tv_sport_total_mile);
+            mTvSportDuration = itemView.findViewById(R.id.tv_sport_duration);
+            mTvSportCal = itemView.findViewById(R.id.tv_sport_cal);
+            mRecyclerView = itemView.findViewById(R.id.RecyclerView);
+            mTvAvg = itemView.findViewById(R.id.tv_avg);
 
             mRecyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
             // Each holder builds its nested list adapter once. Binding later replaces that

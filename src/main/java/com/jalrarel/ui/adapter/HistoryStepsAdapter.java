@@ -44,9 +44,9 @@ public class HistoryStepsAdapter extends DefaultAdapter<HistoryStep> {
 
         public ViewHolder(View rootView) {
             super(rootView);
-            tvStepsNum = (TextView) rootView.findViewById(R.id.tv_steps_num);
-            tvDate = (TextView) rootView.findViewById(R.id.tv_date);
-            frmLabel = (FrameLayout) rootView.findViewById(R.id.frm_label);
+            tvStepsNum = rootView.findViewById(R.id.tv_steps_num);
+            tvDate = rootView.findViewById(R.id.tv_date);
+            frmLabel = rootView.findViewById(R.id.frm_label);
         }
 
         @Override

@@ -344,9 +344,9 @@ public class ClockDialListActivity extends NewBaseActivity {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_dialog_progress, null);
             mUpgradeDialog.addContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            mDialogProgressbar = (ProgressBar) mUpgradeDialog.findViewById(R.id.progressBar);
-            mTitleTextView1 = (TextView)mUpgradeDialog.findViewById(R.id.tv_title1);
-            mTitleTextView2 = (TextView)mUpgradeDialog.findViewById(R.id.tv_title2);
+            mDialogProgressbar = mUpgradeDialog.findViewById(R.id.progressBar);
+            mTitleTextView1 = mUpgradeDialog.findViewById(R.id.tv_title1);
+            mTitleTextView2 = mUpgradeDialog.findViewById(R.id.tv_title2);
         }
         float p = (float) percent / 10;
         p = NumberUtils.keepPrecision(p, 1);

@@ -272,14 +272,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                              Bundle savedInstanceState) {
         isCreatedView = true;
         View root = inflater.inflate(R.layout.fragment_setting, null);
-        findMeButton = (SettingItemComponent) root.findViewById(R.id.find_me_button);
-        deviceName = (TextView) root.findViewById(R.id.device_name);
-        connectState = (TextView) root.findViewById(R.id.connect_state);
-        ringingState = (TextView) root.findViewById(R.id.ringing_state);
-        btnConnect = (Button) root.findViewById(R.id.btn_connect);
-        deviceRunBar = (ArcRunProgressView) root.findViewById(R.id.device_run_bar);
-        devicesStatesComponent = (DevicesStatesComponent) root.findViewById(R.id.devices_states_component);
-        itemImage = (ImageButton) root.findViewById(R.id.item_image);
+        findMeButton = root.findViewById(R.id.find_me_button);
+        deviceName = root.findViewById(R.id.device_name);
+        connectState = root.findViewById(R.id.connect_state);
+        ringingState = root.findViewById(R.id.ringing_state);
+        btnConnect = root.findViewById(R.id.btn_connect);
+        deviceRunBar = root.findViewById(R.id.device_run_bar);
+        devicesStatesComponent = root.findViewById(R.id.devices_states_component);
+        itemImage = root.findViewById(R.id.item_image);
         rlWatchTheme = root.findViewById(R.id.rl_watch_theme);
         rlMusic = root.findViewById(R.id.rl_music);
 
@@ -1004,7 +1004,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = LayoutInflater.from(builder.getContext());
         final View layout = inflater.inflate(R.layout.change_name_dialog, null);
-        final EditText contentSelector = (EditText) layout.findViewById(R.id.content_selector);
+        final EditText contentSelector = layout.findViewById(R.id.content_selector);
         final String curName = getCurrentName();
         contentSelector.setText(curName);
         // Puts the caret at the end of the current name; a null name gives position 0.

@@ -145,23 +145,23 @@ public class SportFragment extends BaseFragment {
                         }
                     });
 
-                    tvSleepDuration = (TextView)sleepItem.findViewById(R.id.tv_sleep_duration);
-                    tvSleepDate = (TextView) sleepItem.findViewById(R.id.tv_sleep_date);
+                    tvSleepDuration = sleepItem.findViewById(R.id.tv_sleep_duration);
+                    tvSleepDate = sleepItem.findViewById(R.id.tv_sleep_date);
 
-                    sleepStartTime = (TextView)sleepItem.findViewById(R.id.tv_sleep_start_time);
-                    tvSleepState = (TextView)sleepItem.findViewById(R.id.tv_sleep_state);
-                    sleepEndTime = (TextView)sleepItem.findViewById(R.id.tv_sleep_end_time);
+                    sleepStartTime = sleepItem.findViewById(R.id.tv_sleep_start_time);
+                    tvSleepState = sleepItem.findViewById(R.id.tv_sleep_state);
+                    sleepEndTime = sleepItem.findViewById(R.id.tv_sleep_end_time);
 
-                    dSlepTime = (TextView)sleepItem.findViewById(R.id.tv_dslep_time);
-                    lSlepTime = (TextView)sleepItem.findViewById(R.id.tv_lslep_time);
+                    dSlepTime = sleepItem.findViewById(R.id.tv_dslep_time);
+                    lSlepTime = sleepItem.findViewById(R.id.tv_lslep_time);
 
-                    tvSleepHours = (TextView)sleepItem.findViewById(R.id.tv_sleep_h);
-                    tvSleepMins = (TextView)sleepItem.findViewById(R.id.tv_sleep_min);
+                    tvSleepHours = sleepItem.findViewById(R.id.tv_sleep_h);
+                    tvSleepMins = sleepItem.findViewById(R.id.tv_sleep_min);
 
-                    tvDslepTimeH = (TextView)sleepItem.findViewById(R.id.tv_dslep_time_h);
-                    tvDslepTimeMin = (TextView)sleepItem.findViewById(R.id.tv_dslep_time_min);
-                    lSlepTimeH = (TextView)sleepItem.findViewById(R.id.tv_lslep_time_h);
-                    lSlepTimeMin = (TextView)sleepItem.findViewById(R.id.tv_lslep_time_min);
+                    tvDslepTimeH = sleepItem.findViewById(R.id.tv_dslep_time_h);
+                    tvDslepTimeMin = sleepItem.findViewById(R.id.tv_dslep_time_min);
+                    lSlepTimeH = sleepItem.findViewById(R.id.tv_lslep_time_h);
+                    lSlepTimeMin = sleepItem.findViewById(R.id.tv_lslep_time_min);
 
                     Sleep lastSleep = LitepalHelper.findLastSleep();
                     refreshUI(lastSleep);
@@ -228,7 +228,7 @@ public class SportFragment extends BaseFragment {
         isCreatedView = true;
         View view = inflater.inflate(R.layout.fragment_sport,null);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
 
         mImgRight = view.findViewById(R.id.img_right);
 
@@ -241,8 +241,8 @@ public class SportFragment extends BaseFragment {
             mImgRight.setImageResource(R.mipmap.sleep_calendar_icon);
         }
 
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mImgTopBg = (ImageView) view.findViewById(R.id.img_top_bg);
+        tvTitle = view.findViewById(R.id.tv_title);
+        mImgTopBg = view.findViewById(R.id.img_top_bg);
 
         // Must run after mImgRight is found, because it installs the popup click listener on it.
         initCalendarPop();
@@ -566,9 +566,9 @@ public class SportFragment extends BaseFragment {
     private void initCalendarPop() {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_calendar, null, false);
-        MonthPager calendarView = (MonthPager) view.findViewById(R.id.calendar_view);
+        MonthPager calendarView = view.findViewById(R.id.calendar_view);
 
-        final TextView tvCurrentTimes = (TextView) view.findViewById(R.id.tv_current_times);
+        final TextView tvCurrentTimes = view.findViewById(R.id.tv_current_times);
 
         final PopupWindow popupWindows = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background lets touches outside the popup dismiss it.
@@ -711,7 +711,7 @@ public class SportFragment extends BaseFragment {
     }
 
     private void initMagicIndicator(View view) {
-        MagicIndicator magicIndicator = (MagicIndicator) view.findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = view.findViewById(R.id.magic_indicator);
         ScaleCircleNavigator circleNavigator = new ScaleCircleNavigator(getActivity());
         circleNavigator.setCircleCount(2);
         circleNavigator.setNormalCircleColor(Color.parseColor("#CCCCCC"));

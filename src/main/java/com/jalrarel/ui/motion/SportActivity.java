@@ -491,9 +491,9 @@ public abstract class SportActivity extends NewBaseActivity implements SportStat
     private void showTipDialog(String title, String tips, TipCallBack callBack) {
         tipDialog = new Dialog(mContext, R.style.matchDialog);
         View leaveDialogboxWindow = LayoutInflater.from(mContext).inflate(R.layout.tip_dialog_layout, null);
-        TextView tvTitle = (TextView) leaveDialogboxWindow.findViewById(R.id.title);
+        TextView tvTitle = leaveDialogboxWindow.findViewById(R.id.title);
         tvTitle.setText(title);
-        TextView tip = (TextView) leaveDialogboxWindow.findViewById(R.id.tips);
+        TextView tip = leaveDialogboxWindow.findViewById(R.id.tips);
         tip.setText(tips);
         leaveDialogboxWindow.findViewById(R.id.cancelTV).setOnClickListener(v -> {
             callBack.cancle();

@@ -46,7 +46,7 @@ public class SportsRecordActivity extends NewBaseActivity implements View.OnClic
     @Override
     public void initData(Bundle savedInstanceState) {
         setTitle(R.string.sport_record);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mLoadding = findViewById(R.id.ll_loadding);
 
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();

@@ -31,9 +31,9 @@ public class HLabelTextView extends LinearLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View rootView = inflate(context, R.layout.layout_hlabel_textview, this);
-        mDot = (PolygonView) rootView.findViewById(R.id.dot);
+        mDot = rootView.findViewById(R.id.dot);
         mSpace = rootView.findViewById(R.id.space);
-        mTvContent = (TextView) rootView.findViewById(R.id.tv_content);
+        mTvContent = rootView.findViewById(R.id.tv_content);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HLabelTextView);
         if (typedArray != null) {
             // Only attributes actually given in XML are visited, so unset ones keep the values

@@ -32,23 +32,23 @@ public class ArtistViewHolder extends ChildViewHolder {
 
   public ArtistViewHolder(View itemView) {
     super(itemView);
-    llSummary = (LinearLayout) itemView.findViewById(R.id.ll_summary);
-    tvTotoalXiaohao = (TextView) itemView.findViewById(R.id.tv_xiaohao);
-    tvTotalTimes = (TextView) itemView.findViewById(R.id.tv_total_times);
-    tvTotoalDuration = (TextView) itemView.findViewById(R.id.tv_totoal_duration);
+    llSummary = itemView.findViewById(R.id.ll_summary);
+    tvTotoalXiaohao = itemView.findViewById(R.id.tv_xiaohao);
+    tvTotalTimes = itemView.findViewById(R.id.tv_total_times);
+    tvTotoalDuration = itemView.findViewById(R.id.tv_totoal_duration);
 
-    icon = (ImageView) itemView.findViewById(R.id.icon_left);
-    arrow = (ImageView) itemView.findViewById(R.id.arrow);
-    tvLabelName = (TextView) itemView.findViewById(R.id.tv_label_name);
-    tvKm = (TextView) itemView.findViewById(R.id.tv_km);
-    tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-    tvDuration = (TextView) itemView.findViewById(R.id.tv_duration);
-    tvSpeed = (TextView) itemView.findViewById(R.id.tv_speed);
-    tvCal = (TextView) itemView.findViewById(R.id.tv_cal);
+    icon = itemView.findViewById(R.id.icon_left);
+    arrow = itemView.findViewById(R.id.arrow);
+    tvLabelName = itemView.findViewById(R.id.tv_label_name);
+    tvKm = itemView.findViewById(R.id.tv_km);
+    tvDate = itemView.findViewById(R.id.tv_date);
+    tvDuration = itemView.findViewById(R.id.tv_duration);
+    tvSpeed = itemView.findViewById(R.id.tv_speed);
+    tvCal = itemView.findViewById(R.id.tv_cal);
     contentView = itemView.findViewById(R.id.rl_content);
-    tvSteps = (TextView) itemView.findViewById(R.id.tv_steps);
-    tvHeart = (TextView) itemView.findViewById(R.id.tv_heart);
-    topShadowView = (View) itemView.findViewById(R.id.topShadowView);
+    tvSteps = itemView.findViewById(R.id.tv_steps);
+    tvHeart = itemView.findViewById(R.id.tv_heart);
+    topShadowView = itemView.findViewById(R.id.topShadowView);
 
   }
 

@@ -48,10 +48,10 @@ public class CalendarDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_dialog_calendar, null);
-        mCalendarView = (MonthPager) view.findViewById(R.id.calendar_view);
-        mTvCalendar = (TextView) view.findViewById(R.id.tv_calendar);
-        mImgBtnLeft = (ImageButton) view.findViewById(R.id.cl_img_btn_left);
-        mImgBtnRight = (ImageButton) view.findViewById(R.id.cl_img_btn_right);
+        mCalendarView = view.findViewById(R.id.calendar_view);
+        mTvCalendar = view.findViewById(R.id.tv_calendar);
+        mImgBtnLeft = view.findViewById(R.id.cl_img_btn_left);
+        mImgBtnRight = view.findViewById(R.id.cl_img_btn_right);
         return view;
     }
 

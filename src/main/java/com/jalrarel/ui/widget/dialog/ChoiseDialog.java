@@ -29,9 +29,9 @@ public abstract class ChoiseDialog extends BottomDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_choise_dialog, null);
-        mTvFirst = (TextView) view.findViewById(R.id.tv_first);
-        mTvSecond = (TextView) view.findViewById(R.id.tv_second);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        mTvFirst = view.findViewById(R.id.tv_first);
+        mTvSecond = view.findViewById(R.id.tv_second);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
         mTvFirst.setText(mFirstText);
         mTvSecond.setText(mSecondText);
         return view;

@@ -46,10 +46,10 @@ public class HeightDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_height_dialog, null);
-        mWheelView = (WheelView) view.findViewById(R.id.wheelview);
-        mTvUnite = (TextView) view.findViewById(R.id.tv_unite);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvOk = (TextView) view.findViewById(R.id.tv_ok);
+        mWheelView = view.findViewById(R.id.wheelview);
+        mTvUnite = view.findViewById(R.id.tv_unite);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvOk = view.findViewById(R.id.tv_ok);
         // The unit label is chosen once, when the view is created.
         mTvUnite.setText(MySPUtils.getHeightUnit() == Constant.HEIGHT_UNIT_CM ? R.string.cm : R.string.inch);
         return view;

@@ -35,10 +35,10 @@ public abstract class WheelDialog extends BottomDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_wheel_dialog, null);
-        mWheelView = (WheelView) view.findViewById(R.id.wheelview);
-        mTvUnite = (TextView) view.findViewById(R.id.tv_unite);
-        mTvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        mTvOk = (TextView) view.findViewById(R.id.tv_ok);
+        mWheelView = view.findViewById(R.id.wheelview);
+        mTvUnite = view.findViewById(R.id.tv_unite);
+        mTvCancel = view.findViewById(R.id.tv_cancel);
+        mTvOk = view.findViewById(R.id.tv_ok);
         mTvUnite.setText(getUnite());
         return view;
     }

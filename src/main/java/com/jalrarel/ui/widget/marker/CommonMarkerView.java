@@ -18,7 +18,7 @@ public class CommonMarkerView extends MarkerView {
 
     public CommonMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tvContent);
+        tvContent = findViewById(R.id.tvContent);
     }
 
     @Override
