@@ -7,7 +7,7 @@ public class SendData {
     //表盘更新开始
     public static byte[] getDialUpdateStartValue(byte controlId,byte dialId,byte[] fileCrc){
         // Frame: 0x53, controlId, dialId, then the CRC bytes, so the length is 3 + fileCrc.length.
-        byte[] datas = new byte[]{0x53,(byte) (controlId),(byte) (dialId),};
+        byte[] datas = new byte[]{0x53,controlId,dialId,};
         datas = NumberUtils.combineBytes(datas,fileCrc);
         return datas;
     }

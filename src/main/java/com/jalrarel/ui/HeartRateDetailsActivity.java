@@ -275,7 +275,7 @@ public class HeartRateDetailsActivity extends NewBaseActivity implements OnChart
         }
         e.setIcon(getResources().getDrawable(R.drawable.shape_ring_home_chart));
         // let the chart know it's data has changed
-        ((LineData) mHrLChart.getData()).notifyDataChanged();
+        mHrLChart.getData().notifyDataChanged();
         mHrLChart.notifyDataSetChanged();
         mPreEntry = e;
     }

@@ -63,7 +63,7 @@ public class FeedbackListActivity extends NewBaseActivity {
                 Intent intent = new Intent(mContext, FeedbackDetailsActivity.class);
                 // The item is passed as a Serializable under "data", the key
                 // FeedbackDetailsActivity reads.
-                intent.putExtra("data", (AdviceResponse) item);
+                intent.putExtra("data", item);
                 startActivity(intent);
             }
         });

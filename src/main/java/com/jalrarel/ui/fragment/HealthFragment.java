@@ -155,7 +155,7 @@ public class HealthFragment extends BaseFragment {
                             // Min and max come from the chart's own entries, so they match what is
                             // drawn. This needs setHeartRateLineChartData to have created at least
                             // one data set.
-                            List<Entry> yVals = ((LineDataSet) ((LineData) mLinearChart.getData()).getDataSetByIndex(0)).getValues();
+                            List<Entry> yVals = ((LineDataSet) mLinearChart.getData().getDataSetByIndex(0)).getValues();
                             mTvHeartMin.setText((int) ChartViewUtils.getMinYEntity(yVals).getY() + "");
                             mTvHeartMax.setText((int) ChartViewUtils.getMaxYEntity(yVals).getY() + "");
                             // The first element is shown as the current reading. The lines below
@@ -273,7 +273,7 @@ public class HealthFragment extends BaseFragment {
                         mTvCurTmp.setText(temps.get(0).getTemps() + "");
                         // Max and min are read back from the chart so they cover exactly the
                         // plotted points. They are not cast to int, so fractions stay visible.
-                        List<Entry> listFloatData = ((LineDataSet) ((LineData) mTempLineChart.getData()).getDataSetByIndex(0)).getValues();
+                        List<Entry> listFloatData = ((LineDataSet) mTempLineChart.getData().getDataSetByIndex(0)).getValues();
                         Entry maxYEntity = ChartViewUtils.getMaxYEntity(listFloatData);
                         mTvTempMax.setText(maxYEntity.getY() + "");
                         Entry minYEntity = ChartViewUtils.getMinYEntity(listFloatData);
@@ -702,7 +702,7 @@ public class HealthFragment extends BaseFragment {
             mTvNoData.setVisibility(View.GONE);
             mLinearChart.setVisibility(View.VISIBLE);
         }
-        LineData lineData = (LineData) mLinearChart.getData();
+        LineData lineData = mLinearChart.getData();
         LineDataSet dataSets = (LineDataSet) lineData.getDataSetByIndex(0);
         List<Entry> yVals = dataSets.getValues();
         if (isSaved && yVals.size() > 1) {
@@ -742,7 +742,7 @@ public class HealthFragment extends BaseFragment {
             mTvTempNodata.setVisibility(View.GONE);
             mTempLineChart.setVisibility(View.VISIBLE);
         }
-        LineData lineData = (LineData) mTempLineChart.getData();
+        LineData lineData = mTempLineChart.getData();
         LineDataSet dataSets = (LineDataSet) lineData.getDataSetByIndex(0);
         List<Entry> yVals = dataSets.getValues();
         if (yVals.size() > 21) {

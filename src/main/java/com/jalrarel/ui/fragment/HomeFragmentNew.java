@@ -312,10 +312,9 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
 
         // Reuses the existing dataset when there is one, so its styling is kept and only the
         // values change.
-        if (mHrLChart.getData() != null && ((LineData)
-                mHrLChart.getData()).getDataSetCount() > 0) {
-            ((LineDataSet)((LineData) mHrLChart.getData()).getDataSetByIndex(0)).setValues(values);
-            ((LineData) mHrLChart.getData()).notifyDataChanged();
+        if (mHrLChart.getData() != null && mHrLChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet)mHrLChart.getData().getDataSetByIndex(0)).setValues(values);
+            mHrLChart.getData().notifyDataChanged();
             mHrLChart.notifyDataSetChanged();
 
         } else {
@@ -376,7 +375,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
             mPreEntry.setIcon(null);
         }
         e.setIcon(getResources().getDrawable(R.drawable.shape_ring_home_chart));
-        ((LineData) mHrLChart.getData()).notifyDataChanged();
+        mHrLChart.getData().notifyDataChanged();
         mHrLChart.notifyDataSetChanged();
         mPreEntry = e;
     }
@@ -436,7 +435,7 @@ public class HomeFragmentNew extends NewBaseFragment implements OnChartValueSele
             lineDataSet.getEntryForIndex(i).setY(heartRate.getHeart());
             i++;
         }
-        ((LineData) mHrLChart.getData()).notifyDataChanged();
+        mHrLChart.getData().notifyDataChanged();
         mHrLChart.notifyDataSetChanged();
 
     }

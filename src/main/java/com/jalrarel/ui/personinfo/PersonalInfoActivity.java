@@ -1,6 +1,5 @@
 package com.jalrarel.ui.personinfo;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -567,7 +566,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
                     dialog.dismiss();
                     // Camera shots are cropped and compressed, and the result arrives in
                     // onActivityResult under REQUEST_CAMERA.
-                    PictureSelector.create((Activity) mContext)
+                    PictureSelector.create(mContext)
                             .openCamera(PictureMimeType.ofImage())
                             .imageEngine(PictureSelectorUtils.IMAGE_ENGINE)
                             .compress(true)
@@ -578,7 +577,7 @@ public class PersonalInfoActivity extends NewBaseActivity {
                 @Override
                 public void onAblum() {
                     dialog.dismiss();
-                    PictureSelectorUtils.startPictureSelector((Activity) mContext,
+                    PictureSelectorUtils.startPictureSelector(mContext,
                             false,
                             true,
                             selectList,

@@ -303,7 +303,7 @@ public class ArcProgressBar2 extends View {
         // half-step shift lands on 226.8°, the first default tick after the gap. The 75th run tick
         // then lands on 133.2°, the last default tick before the gap.
         float startAngle = (float) (5 * Math.PI / 4 + oneAngle / 2);//起始点应该偏移下画笔的角度
-        for (int i = 0, length = (int) (mProgress); i < length; i++) {
+        for (int i = 0, length = mProgress; i < length; i++) {
             float angle = startAngle + oneAngle * i;//将每次画虚线的角度一维累加
 
             float startX = mArcCenterX + (float) (Math.sin(angle) * mInsideDottedLineRadius);

@@ -66,7 +66,7 @@ public class GenreAdapter extends
 
     Genre genre = (Genre) group;
     // Assumes every group is a Genre whose items are HealthData. Any other type fails the cast.
-    final HealthData healthData = (HealthData) genre.getItems().get(childIndex);
+    final HealthData healthData = genre.getItems().get(childIndex);
 
     // Only the first child shows the group summary. The top shadow is hidden only for the very
     // first flat row.

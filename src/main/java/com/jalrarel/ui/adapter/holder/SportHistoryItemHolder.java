@@ -72,7 +72,7 @@ public class SportHistoryItemHolder extends BaseHolder<PathRecord> {
         }
         // The double cast keeps the division fractional: 5234 becomes 5.234 before unit
         // conversion, and then two decimals are kept.
-        double convertDist = UnitConvertUtils.getConvertDist((double) pathRecord.getDistance() / 1000);
+        double convertDist = UnitConvertUtils.getConvertDist(pathRecord.getDistance() / 1000);
         convertDist = NumberUtils.keepPrecision(convertDist, 2);
         mTvTotalKm.setText(""+convertDist);
         mTvTotalKmLabel.setText(UnitConvertUtils.getConvertMileUnite());

@@ -134,9 +134,9 @@ public class MonthFragment extends NewBaseFragment {
     private void setBarChartData(List<BarEntry> barEntries) {
         // Replaces the values of the existing data set instead of building new BarData, which
         // keeps the styling from chart setup. The chart must already hold data.
-        BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+        BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
         set1.setValues(barEntries);
-        ((BarData) mBarChart.getData()).notifyDataChanged();
+        mBarChart.getData().notifyDataChanged();
         mBarChart.notifyDataSetChanged();
         mBarChart.invalidate();
     }

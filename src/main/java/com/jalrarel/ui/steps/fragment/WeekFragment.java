@@ -13,7 +13,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.TimeUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.jalrarel.legend.bt.R;
@@ -154,9 +153,9 @@ public class WeekFragment extends NewBaseFragment {
         // The right axis minimum is pinned to 0 on every refresh, so auto-scaling cannot lift the
         // baseline above zero.
         yAxis.setAxisMinimum(0);
-        BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+        BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
         set1.setValues(barEntries);
-        ((BarData) mBarChart.getData()).notifyDataChanged();
+        mBarChart.getData().notifyDataChanged();
         mBarChart.notifyDataSetChanged();
         mBarChart.invalidate();
     }

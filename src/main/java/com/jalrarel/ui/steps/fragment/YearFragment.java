@@ -196,10 +196,10 @@ public class YearFragment extends NewBaseFragment {
         mBarChart.getAxisRight().setAxisMinimum(0);
 
         BarDataSet set1;
-        set1 = (BarDataSet) ((BarData) mBarChart.getData())
+        set1 = (BarDataSet) mBarChart.getData()
             .getDataSetByIndex(0);
         set1.setValues(yVals1);
-        ((BarData) mBarChart.getData())
+        mBarChart.getData()
             .notifyDataChanged();
         mBarChart.notifyDataSetChanged();
         mBarChart.invalidate();

@@ -27,7 +27,7 @@ public class YearFormatter extends ValueFormatter {
         mBarChart = barChart;
         // The chart must already hold BarData with at least one data set when this is constructed.
         // Otherwise the casts or lookups fail here.
-        mDatas = ((BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0)).getValues();
+        mDatas = ((BarDataSet) mBarChart.getData().getDataSetByIndex(0)).getValues();
         mStartDate = date;
 
     }
