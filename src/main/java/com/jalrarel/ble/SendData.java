@@ -32,16 +32,12 @@ public class SendData {
     //同步完成
     public static byte[] getDialUpdateFinishValue(byte[] data){
         // Frame is 0x55 followed by data unchanged.
-        byte[] controlId = new byte[]{(byte) (0x55),};
-        controlId = NumberUtils.combineBytes(controlId,data);
-        return controlId;
+        return NumberUtils.combineBytes(new byte[]{0x55},data);
     }
 
 
     public static byte[] getWeatherInfoValue(byte[] data){
-        byte[] controlId = new byte[]{(byte) (0x56),};
-        controlId = NumberUtils.combineBytes(controlId,data);
-        return controlId;
+        return NumberUtils.combineBytes(new byte[]{0x56},data);
     }
 
 public static byte[] getWeatherInfoValue2(byte[] data){
@@ -54,14 +50,12 @@ public static byte[] getWeatherInfoValue2(byte[] data){
     //获取表盘时钟信息
     public static byte[] getDialClockInfo(){
         // Single-byte commands carry no parameters.
-        byte[] controlId = new byte[]{(byte) (0x52)};
-        return controlId;
+        return new byte[]{0x52};
     }
 
     //查询表盘更新状态
     public static byte[] getDialUpdateStatus(){
-        byte[] datas = new byte[]{(byte) 0X54};
-        return datas;
+        return new byte[]{0X54};
     }
 
 }

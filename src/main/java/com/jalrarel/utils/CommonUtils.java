@@ -150,8 +150,7 @@ public class CommonUtils {
     public static String convertJson(Object object) {
         // Dates in the JSON are written as yyyyMMddHHmmss.
         Gson gson = new GsonBuilder().setDateFormat("yyyyMMddHHmmss").create();
-        String json = gson.toJson(object);
-        return json;
+        return gson.toJson(object);
     }
 
     /**
@@ -283,8 +282,7 @@ public class CommonUtils {
 
     public static boolean isSupportSleepOfDeepAndLight() {
         // True only when the connected device's version code is in the listed set.
-        boolean isSupport = ArrayUtils.contains(Constant.VERSIONS_CODE_WITH_SLEEP_DEEP_LIGHT, MyPeripheral.getVersionCode());
-        return isSupport;
+        return ArrayUtils.contains(Constant.VERSIONS_CODE_WITH_SLEEP_DEEP_LIGHT, MyPeripheral.getVersionCode());
     }
 
     /**

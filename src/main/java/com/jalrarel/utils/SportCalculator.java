@@ -51,8 +51,7 @@ public class SportCalculator {
             tmp = 1.2f * massIndex + 0.23f * age - 5.4f - 10.8f;
         Log.i(TAG, "体脂率:" + tmp);
 
-        float temp = NumberUtils.keepPrecision(tmp, 1);
-        return temp;
+        return NumberUtils.keepPrecision(tmp, 1);
     }
 
     public static int calculateHealthIndex(float massIndex, float fatRate) {
@@ -150,18 +149,15 @@ public class SportCalculator {
     public static float getCalOfWalk(int km) {
         // Distance is in whole kilometres. For example, 3 km at 60 kg walking gives 3 × 60 ×
         // 0.8214 ≈ 147.85.
-        float cal = km * calculateBaseCal(SPORT_INDEX_WALK);
-        return cal;
+        return km * calculateBaseCal(SPORT_INDEX_WALK);
     }
 
     public static float getCalOfRun(int km) {
-        float cal = km * calculateBaseCal(SPORT_INDEX_RUN);
-        return cal;
+        return km * calculateBaseCal(SPORT_INDEX_RUN);
     }
 
     public static float getCalOfBike(int km) {
-        float cal = km * calculateBaseCal(SPORT_INDEX_BIKE);
-        return cal;
+        return km * calculateBaseCal(SPORT_INDEX_BIKE);
     }
 
     /**

@@ -22,10 +22,6 @@ public class HHMMSS2Formatter extends ValueFormatter {
      */
     @Override
     public String getFormattedValue(float value) {
-        int minutes = (int) (value / 60);
-        int hour =  (minutes / 60);
-        int miniute = minutes % 60;
-        String secondsStr = MyTimeUtils.formatseconds((long) value);
-        return secondsStr;
+        return MyTimeUtils.formatseconds((long) value);
     }
 }
