@@ -460,7 +460,7 @@ public class HttpHelper {
 
     public void stepRankLike(int rankId,int likeType,Observer<BaseResponse<String>> observer) {
         NetWorkManager.getInstance().getCommonService().
-                stepRankLike(DBHelper.getUserToken(),DBHelper.getUserId(),TimeUtils.getNowString(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)),rankId,likeType).
+                stepRankLike(DBHelper.getUserToken(),DBHelper.getUserId(),TimeUtils.getNowString(MyTimeUtils.getServerDateFormaterToDay()),rankId,likeType).
                 compose(getDefaultTransformer()).subscribe(observer);
     }
 

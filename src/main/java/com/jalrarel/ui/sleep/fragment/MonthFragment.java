@@ -148,9 +148,9 @@ public class MonthFragment extends NewBaseFragment {
      */
     private void setBarChartData(List<BarEntry> list) {
         barChart.getAxisRight().setAxisMinimum(0);
-        BarDataSet dataSet = (BarDataSet) (barChart.getData()).getDataSetByIndex(0);
+        BarDataSet dataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
         dataSet.setValues(list);
-        (barChart.getData()).notifyDataChanged();
+        barChart.getData().notifyDataChanged();
         barChart.notifyDataSetChanged();
         barChart.invalidate();
     }

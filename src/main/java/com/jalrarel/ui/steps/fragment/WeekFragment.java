@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.TimeUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.YAxis;
@@ -77,7 +78,7 @@ public class WeekFragment extends NewBaseFragment {
         mCalendarDialog.addSelectListener(selectDate -> {
             mCalendarDialog.dismiss();
             weekIndex = (int) Math.round((MyTimeUtils.getCurWeekFirtDay(TimeUtils.getNowDate()).getTime()
-                    - MyTimeUtils.getCurWeekFirtDay(selectDate).getTime()) / (7 * 24 * 60 * 60 * 1000.0));
+                    - MyTimeUtils.getCurWeekFirtDay(selectDate).getTime()) / (7.0 * TimeConstants.DAY));
             setWeekData(selectDate);
         });
     }
