@@ -20,6 +20,7 @@ import java.io.IOException;
 public class Camera2Activity extends NewBaseActivity implements SurfaceHolder.Callback {
     private Camera mCamera;
     private boolean isTaking = false;
+    private boolean isPreviewStopped = false;
 
     @Override
     public int getLayoutId() {
@@ -44,6 +45,7 @@ public class Camera2Activity extends NewBaseActivity implements SurfaceHolder.Ca
         try {
             mCamera.setPreviewDisplay(holder);
             mCamera.startPreview();
+            isPreviewStopped = false;
         } catch (IOException e) {
             Log.e(TAG, "preview failed:" + e);
         }
@@ -56,13 +58,14 @@ public class Camera2Activity extends NewBaseActivity implements SurfaceHolder.Ca
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         mCamera.stopPreview();
+        isPreviewStopped = true;
     }
 
     /**
-     * 拍照完成前再次收到拍照命令时忽略
+     * 拍照完成前或预览停止(界面在后台)时收到拍照命令忽略
      */
     private void takePicture() {
-        if (isTaking || mCamera == null) {
+        if (isTaking || mCamera == null || isPreviewStopped) {
             return;
         }
         isTaking = true;
