@@ -376,8 +376,10 @@ public class BleFileSendTools {
     }
 
     /**
-     * Always returns true, and the BLE write result is only logged. Every write, status reads
-     * included, starts the reply timeout; if the timeout is already running, it keeps running.
+     * Always returns true, as the BLE write result comes later. A data packet that fails to write
+     * starts the resend timer, which rolls back to that packet and sends it again. Every write,
+     * status reads included, starts the reply timeout; if the timeout is already running, it
+     * keeps running.
      */
     private boolean writeDate2Device(byte[] mSendData, String description) {
         Log.i(TAG, "write data " + description + ":" + ConvertUtils.bytes2HexString(mSendData));
@@ -390,6 +392,9 @@ public class BleFileSendTools {
             @Override
             public void onWriteFailure(BleException exception) {
                 Log.i(TAG, "write data error:" + exception.toString());
+                if (mSendData[0] == (byte) 0xCD) {
+                    startResendCountDown();
+                }
             }
         });
         startCountDown();
